@@ -1,0 +1,102 @@
+package com.calvira.sdk.tracking.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.calvira.sdk.tracking.common.CalviRaConst;
+
+import java.util.Enumeration;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * One looper thread per business type. Tasks for a type run one after another on that thread.
+ */
+public class CalviRaWorkHandler {
+	private static ConcurrentHashMap<CalviRaConst.BusinessType, CalviRaWorkHandler> sHandlers = new ConcurrentHashMap<CalviRaConst.BusinessType, CalviRaWorkHandler>();
+	private Handler mWorkHandler;
+	
+	private Thread mWorkThread = new Thread() {
+		@Override
+		public void run() {
+			Looper.prepare();
+			mWorkHandler = new Handler(Looper.myLooper());
+			Looper.loop();
+		}
+	};
+
+	public CalviRaWorkHandler() {
+		mWorkThread.start();
+	}
+
+	public static CalviRaWorkHandler getInstance(CalviRaConst.BusinessType t) {		
+		synchronized (CalviRaWorkHandler.class) {
+			if (sHandlers == null) {
+				sHandlers = new ConcurrentHashMap<CalviRaConst.BusinessType, CalviRaWorkHandler>();
+			}
+		}
+
+		if (!sHandlers.containsKey(t)) {
+			sHandlers.put(t, new CalviRaWorkHandler());
+		}
+
+		return sHandlers.get(t);
+	}
+
+	public void postRunnableSafely(Runnable r) {
+		// mWorkHandler is set on the worker thread after start(), so early calls can see null.
+		// Those tasks run on a new thread of their own instead.
+		if (mWorkHandler == null) {
+			new Thread(r).start();
+			return;
+		}
+		mWorkHandler.post(r);
+	}
+
+	public void postRunnableWithDelaySafely(final Runnable r,
+			final long delayMillis) {
+		if (mWorkHandler == null) {
+			new Thread() {
+				@Override
+				public void run() {
+					try {
+						sleep(delayMillis);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					r.run();
+				}
+			}.start();
+			return;
+		}
+		mWorkHandler.postDelayed(r, delayMillis);
+	}
+
+	/**
+	 * Drops pending tasks, unregisters this instance so getInstance builds a fresh one for the
+	 * type, and quits the looper.
+	 */
+	public void clearTasks() {
+		if (mWorkHandler != null) {
+			// A null token removes every pending callback and message.
+			mWorkHandler.removeCallbacksAndMessages(null);
+			
+			try {
+				if (sHandlers != null) {
+					Enumeration<CalviRaConst.BusinessType> keys = sHandlers.keys();
+					while (keys.hasMoreElements()) {
+						CalviRaConst.BusinessType key = keys.nextElement();
+						CalviRaWorkHandler handler = sHandlers.get(key);
+						if (handler == this) {
+							sHandlers.remove(key);
+							break;
+						}
+					}
+				}
+
+				mWorkHandler.getLooper().quit();
+			} catch (Exception e) {
+			}
+
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.calvira.sdk.tracking.utils;
+
+public class AppStatisticsUtil {
+}

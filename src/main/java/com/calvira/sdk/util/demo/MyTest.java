@@ -1,0 +1,5 @@
+package com.calvira.sdk.util.demo;
+
+public class MyTest {
+    public static boolean test = true;
+}
