@@ -1,0 +1,30 @@
+// Plain stand-in for an outside ad-tracking SDK's (GISM) settings.
+package com.gism.sdk;
+
+import android.app.Application;
+
+public class GismConfig {
+
+    public static Builder newBuilder(Application application) {
+        return new Builder();
+    }
+
+    public static class Builder {
+
+        public Builder appID(String id) {
+            return this;
+        }
+
+        public Builder appName(String name) {
+            return this;
+        }
+
+        public Builder appChannel(String channel) {
+            return this;
+        }
+
+        public GismConfig build() {
+            return new GismConfig();
+        }
+    }
+}

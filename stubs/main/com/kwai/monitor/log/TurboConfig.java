@@ -1,0 +1,34 @@
+// Plain stand-in for an outside ad-tracking SDK's (Kuaishou TurboAgent) settings.
+package com.kwai.monitor.log;
+
+import android.content.Context;
+
+public class TurboConfig {
+
+    public static class TurboConfigBuilder {
+
+        public static TurboConfigBuilder create(Context context) {
+            return new TurboConfigBuilder();
+        }
+
+        public TurboConfigBuilder setAppId(String id) {
+            return this;
+        }
+
+        public TurboConfigBuilder setAppName(String name) {
+            return this;
+        }
+
+        public TurboConfigBuilder setAppChannel(String channel) {
+            return this;
+        }
+
+        public TurboConfigBuilder setEnableDebug(boolean debug) {
+            return this;
+        }
+
+        public TurboConfig build() {
+            return new TurboConfig();
+        }
+    }
+}
