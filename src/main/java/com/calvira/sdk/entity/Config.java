@@ -687,6 +687,28 @@ public class Config {
         return qqBindingMobileStatus;
     }
 
+    /**
+     * Feedback, GISM, GDT and Kuaishou switches: read by XJGame through ConvertUtil.convertObjToMap.
+     */
+    private String gismStatisticsAId;
+    private String gismStatisticsAppName;
+    private String gismStatisticsChannel;
+    private String gismStatisticsStatus;
+    private String guangDianTongActionSetId;
+    private String guangDianTongAppSecretKey;
+    private String guangDianTongStatisticsStatus;
+    private String kuaiShouAppChannel;
+    private String kuaiShouAppId;
+    private String kuaiShouAppName;
+    private String kuaiShouStatus;
+    private String mobileFeedbackButtonStatus;
+    private String mobileFeedbackLastDayUploadLogStatus;
+    private String mobileFeedbackLogStatus;
+    private String mobileFeedbackUploadLogDate;
+    private String mobileFeedbackUploadLogStatus;
+    private String mobileFeedbackUploadLogUserInfo;
+    private String mobileFeedbackWriteLogStatus;
+
     public void setQqBindingMobileStatus(String qqBindingMobileStatus) {
         this.qqBindingMobileStatus = qqBindingMobileStatus;
     }

@@ -160,6 +160,8 @@ public class DialogManager {
      */
     private BindPhoneDialog bindPhoneDialog;
 
+    private VisitorBindPhoneDialog visitorBindPhoneDialog;
+
     /**
      * 第三方绑定弹框
      */

@@ -25,10 +25,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.calvira.sdk.R$drawable;
-import com.calvira.sdk.R$id;
-import com.calvira.sdk.R$layout;
-import com.calvira.sdk.R$styleable;
+import com.calvira.sdk.R;
 import com.calvira.sdk.util.common.ScreenUtil;
 
 import java.util.ArrayList;
@@ -111,26 +108,26 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
         mViewpagerViews = new ArrayList<>(3);
         mDotImageViews = new ArrayList<>(3);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.BannerView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
         // These fallbacks are raw pixels, since getDimensionPixelSize takes its default in px.
-        dotSize = typedArray.getDimensionPixelSize(R$styleable.BannerView_dot_size,10);
+        dotSize = typedArray.getDimensionPixelSize(R.styleable.BannerView_dot_size,10);
         dotMargin =
-                typedArray.getDimensionPixelSize(R$styleable.BannerView_dot_margin,10);
-        radius = typedArray.getDimensionPixelSize(R$styleable.BannerView_layout_radius, DEFAULT_RADIUS);
+                typedArray.getDimensionPixelSize(R.styleable.BannerView_dot_margin,10);
+        radius = typedArray.getDimensionPixelSize(R.styleable.BannerView_layout_radius, DEFAULT_RADIUS);
         direction =
-                typedArray.getInteger(R$styleable.BannerView_view_roll_direction, DEFAULT_DIRECTION);
+                typedArray.getInteger(R.styleable.BannerView_view_roll_direction, DEFAULT_DIRECTION);
         dotNormalStyle =
-                typedArray.getDrawable(R$styleable.BannerView_dot_normal_style);
+                typedArray.getDrawable(R.styleable.BannerView_dot_normal_style);
         dotSelectedStyle =
-                typedArray.getDrawable(R$styleable.BannerView_dot_selected_style);
+                typedArray.getDrawable(R.styleable.BannerView_dot_selected_style);
         // The TypedArray must be recycled after the last read.
         typedArray.recycle();
 
         // attachToRoot is true, so the returned view is this layout and the lookups search inside
         // it.
-        View view = LayoutInflater.from(context).inflate(R$layout.view_banner_layout, this, true);
-        mViewPager = view.findViewById(R$id.viewpager);
-        dotLayout = view.findViewById(R$id.layout_dot);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_banner_layout, this, true);
+        mViewPager = view.findViewById(R.id.viewpager);
+        dotLayout = view.findViewById(R.id.layout_dot);
         mViewPager.addOnPageChangeListener(this);
     }
 
@@ -228,14 +225,14 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
                 if (dotNormalStyle != null) {
                     iv.setImageDrawable(dotNormalStyle);
                 } else {
-                    iv.setImageResource(R$drawable.img_dot_selected);
+                    iv.setImageResource(R.drawable.img_dot_selected);
                 }
 
             } else {
                 if (dotSelectedStyle != null) {
                     iv.setImageDrawable(dotSelectedStyle);
                 } else {
-                    iv.setImageResource(R$drawable.img_dot_normal);
+                    iv.setImageResource(R.drawable.img_dot_normal);
                 }
             }
             dotLayout.addView(iv);
@@ -286,14 +283,14 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
                 if (dotNormalStyle != null) {
                     mDotImageViews.get(i).setImageDrawable(dotNormalStyle);
                 } else {
-                    mDotImageViews.get(i).setImageResource(R$drawable.img_dot_selected);
+                    mDotImageViews.get(i).setImageResource(R.drawable.img_dot_selected);
                 }
             } else {
 
                 if (dotSelectedStyle != null) {
                     mDotImageViews.get(i).setImageDrawable(dotSelectedStyle);
                 } else {
-                    mDotImageViews.get(i).setImageResource(R$drawable.img_dot_normal);
+                    mDotImageViews.get(i).setImageResource(R.drawable.img_dot_normal);
                 }
 
             }

@@ -65,9 +65,9 @@ public class UserServicePolicyDiaLog extends BaseAnimationDialog implements View
     }
 
     private void initView() {
-        closeView = ReflectResource.getInstance(mContext).getWidgetView(contentView,"user_agreement_riget_service_policy");
-        userAgreementParentWorks = ReflectResource.getInstance(mContext).getWidgetView(contentView,"user_agreement_parent_works");
-        webView = ReflectResource.getInstance(mContext).getWidgetView(contentView,"webView");
+        closeView = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView,"user_agreement_riget_service_policy");
+        userAgreementParentWorks = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView,"user_agreement_parent_works");
+        webView = (WebView) ReflectResource.getInstance(mContext).getWidgetView(contentView,"webView");
 
 
     }

@@ -44,8 +44,8 @@ public class LoadingDialog extends BaseNothingDialog {
     }
 
     private void initView() {
-        mTvHint = ReflectResource.getInstance(mContext).getWidgetView(contentView, "loading_tv_hint");
-        mImageLoading = ReflectResource.getInstance(mContext).getWidgetView(contentView, "loading_img");
+        mTvHint = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "loading_tv_hint");
+        mImageLoading = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "loading_img");
         // This assumes the background of loading_img is an AnimationDrawable. Any other drawable
         // throws ClassCastException here.
         AnimationDrawable anim = (AnimationDrawable) mImageLoading.getBackground();

@@ -18,9 +18,9 @@ import java.util.TimerTask;
  * @ClassName: BaseAsyncTask
  * @Description: 执行具体请求并回调请求结果。
  */
-public class BaseAsyncTask extends AsyncTask<Void, Void, String> {
+public class BaseAsyncTask<T> extends AsyncTask<Void, Void, String> {
 
-    private RequestCallBack mCallBack;
+    private RequestCallBack<T> mCallBack;
     private Context mContext;
     private String tipMsg;
     /**
@@ -31,9 +31,9 @@ public class BaseAsyncTask extends AsyncTask<Void, Void, String> {
 
     private String actionCode;
     private String errorMsg;
-    private Object mResult;
+    private T mResult;
 
-    public BaseAsyncTask(Context mContext, RequestCallBack mCallBack, String tipMsg) {
+    public BaseAsyncTask(Context mContext, RequestCallBack<T> mCallBack, String tipMsg) {
         this.mCallBack = mCallBack;
         this.mContext = mContext;
         this.tipMsg = tipMsg;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calvira.sdk.tracking.common.XJLog;
 import com.calvira.sdk.tracking.common.CalviRaConst;
-import com.calvira.sdk.tracking.utils.security.Des3;
+import com.calvira.sdk.util.security.Des3;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

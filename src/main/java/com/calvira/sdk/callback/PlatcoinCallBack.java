@@ -1,0 +1,7 @@
+package com.calvira.sdk.callback;
+
+/**
+ * Slot for a platform-coin listener in CallBackManager.
+ */
+public interface PlatcoinCallBack {
+}
