@@ -14,7 +14,7 @@ public abstract class BaseControl<T> {
     public Context mContext;
     protected String tipMsg;
     protected T request;
-    protected BaseAsyncTask mBaseAsyncTask;
+    protected BaseAsyncTask<?> mBaseAsyncTask;
     protected ActionCallBack callBack;
 
     public BaseControl(Context mContext, T request) {

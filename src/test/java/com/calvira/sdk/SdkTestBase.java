@@ -1,0 +1,96 @@
+package com.calvira.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Fragment;
+import android.os.Looper;
+
+import com.calvira.stub.server.SdkServer;
+import com.vallaria.api.ChannelLoginResult;
+import com.vallaria.api.IChannelCallback;
+import com.vallaria.api.IChannelSdk;
+import com.vallaria.mcsdk.constants.ChannelEnum;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part, as the channel framework plays it: a game Activity, LingJieSdk made by
+ * reflection from ChannelEnum, and a callback that records each result; the server stand-in on
+ * this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+
+    protected SdkServer server;
+    protected Application app;
+    protected Activity activity;
+    protected IChannelSdk sdk;
+    protected final List<String> results = new CopyOnWriteArrayList<>();
+
+    protected final IChannelCallback callback = new IChannelCallback() {
+        public void onInitSuccess() { results.add("initSuccess"); }
+        public void onInitFail(String msg) { results.add("initFail:" + msg); }
+        public void onLoginSuccess(ChannelLoginResult result) { results.add("loginSuccess:" + result.getChannelData()); }
+        public void onLoginFail(String msg) { results.add("loginFail:" + msg); }
+        public void onLogout(boolean fromChannel) { results.add("logout:" + fromChannel); }
+        public void onPaySuccess() { results.add("paySuccess"); }
+        public void onPayFail(String msg) { results.add("payFail:" + msg); }
+        public void onChannelExit() { results.add("exit"); }
+    };
+
+    @Before
+    public void startHostAndServer() throws Exception {
+        server = new SdkServer().start();
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk = (IChannelSdk) Class.forName(ChannelEnum.getChannelClassName("90")).getDeclaredConstructor().newInstance();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** initApplication and init with the permissions granted, until the SDK reports. */
+    protected void startSdk() {
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
+        sdk.initApplication(app);
+        sdk.init(activity, callback);
+        await(() -> !results.isEmpty());
+    }
+
+    /** Runs the main looper, its clock going as the real one, and lets the worker threads answer, until the condition holds. */
+    protected void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out; results so far: " + results);
+    }
+
+    /** The SDK dialog of that class that is showing on the game's Activity, or null. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T showing(Class<T> type) {
+        Fragment fragment = activity.getFragmentManager().findFragmentByTag(type.getSimpleName());
+        return fragment != null && fragment.isAdded() ? (T) fragment : null;
+    }
+}
