@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.app.Fragment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.calvira.stub.server.SdkServer;
 import com.vallaria.api.ChannelLoginResult;
@@ -76,7 +79,7 @@ public abstract class SdkTestBase {
     protected void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(10);
@@ -85,6 +88,21 @@ public abstract class SdkTestBase {
             }
         }
         fail("timed out; results so far: " + results);
+    }
+
+    /** A view of a showing dialog, found by its id's name. */
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V view(DialogFragment dialog, String id) {
+        return (V) dialog.getDialog().findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+    }
+
+    protected void type(DialogFragment dialog, String id, String text) {
+        ((EditText) view(dialog, id)).setText(text);
+    }
+
+    protected void click(DialogFragment dialog, String id) {
+        view(dialog, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The SDK dialog of that class that is showing on the game's Activity, or null. */

@@ -129,6 +129,19 @@ public class SdkServer {
         if (server != null) server.stop(0);
     }
 
+    /** An account as the server already has it, for a test to start from. */
+    public synchronized Account addAccount(String loginName, String phone, String password) {
+        Account a = new Account();
+        a.userNo = "U" + counter.incrementAndGet();
+        a.loginName = loginName;
+        a.bindMobileNo = phone;
+        a.areaCode = "86";
+        a.pwdMd5 = MD5.getMD5Str(password);
+        a.token = UUID.randomUUID().toString();
+        accounts.put(a.userNo, a);
+        return a;
+    }
+
     /** The SMS code last sent to a phone, as the phone would show it. */
     public String issuedCode(String phone) {
         return codes.get(phone);

@@ -96,7 +96,7 @@ public class UserInfo implements Serializable,Cloneable {
     /**
      * Builds a copy. loginPwd is copied only when isCopyPasswd is true and otherwise stays null.
      * Most fields pass through String.valueOf, so a null there becomes the text "null". nickname,
-     * isPhoneLogin and overseaUser are assigned directly and keep null. typeId, thirdpartyNo and
+     * isPhoneLogin, overseaUser and typeId are assigned directly and keep null. thirdpartyNo and
      * verifyCode are not copied and stay null.
      */
     public UserInfo(UserInfo userInfo, boolean isCopyPasswd) {
@@ -118,6 +118,7 @@ public class UserInfo implements Serializable,Cloneable {
         this.areaCode = String.valueOf(userInfo.getAreaCode());
         this.isPhoneLogin = userInfo.getIsPhoneLogin();
         this.overseaUser = userInfo.getOverseaUser();
+        this.typeId = userInfo.getTypeId();
         if (isCopyPasswd) this.loginPwd = String.valueOf(userInfo.getLoginPwd());
     }
 

@@ -476,8 +476,8 @@ public class XJGame {
                 }
             } else {
                 // Only when both switches are "100" does login go to the visitor flow.
-                // mLoginCallBack is not stored on this path.
                 if ("100".equals(XJConfig.SDK_VERSION_USER_LOGIN_STATUS) && "100".equals(XJConfig.SDK_VERSION_USER_REGISTER_STATUS)) {//走游客登录
+                    CallBackManager.getInstance().setLoginCallBack(mLoginCallBack);
                     UserManager.visitorLogin(mActivity);
                 } else {//用户暂时注册登录
 
