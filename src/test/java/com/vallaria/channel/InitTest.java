@@ -3,8 +3,12 @@ package com.vallaria.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Fragment;
+import android.content.pm.PackageManager;
+
 import com.calvira.sdk.SdkTestBase;
 import com.calvira.sdk.constant.XJConfig;
+import com.calvira.sdk.dialog.beforelogin.UserPermissionsDialog;
 
 import org.junit.Test;
 
@@ -17,5 +21,18 @@ public class InitTest extends SdkTestBase {
         await(() -> !XJConfig.WEBGAMECONFIG.isEmpty() && !server.activations.isEmpty());
         assertEquals(server.config.get("agreementStatusUrl"), XJConfig.AGREEMENT_STATUS_URL);
         assertTrue(XJConfig.WEBGAMECONFIG.endsWith("/pay/page.jhtml"));
+    }
+
+    @Test
+    public void aDeniedPermissionShowsWhyAndFailsInit() {
+        sdk.initApplication(app);
+        sdk.init(activity, callback);
+        await(() -> activity.getFragmentManager().findFragmentByTag("calvira_permission") != null);
+        Fragment request = activity.getFragmentManager().findFragmentByTag("calvira_permission");
+        // the user denies the phone permission in the system's dialog
+        request.onRequestPermissionsResult(0x5a, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        await(() -> showing(UserPermissionsDialog.class) != null);
+        assertEquals("[initFail:授权失败]", results.toString());
     }
 }

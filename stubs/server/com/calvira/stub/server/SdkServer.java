@@ -151,6 +151,10 @@ public class SdkServer {
         return find(loginNameOrPhone);
     }
 
+    public Account accountByUserNo(String userNo) {
+        return byUserNo(userNo);
+    }
+
     public List<Order> orders() {
         return new ArrayList<>(orders.values());
     }
