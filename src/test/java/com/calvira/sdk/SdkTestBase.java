@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.calvira.sdk.dialog.HomeDialog;
+import com.calvira.sdk.manager.UserManager;
+import com.calvira.sdk.dialog.beforelogin.NormalUserLoginDialog;
 import com.calvira.stub.server.SdkServer;
 import com.vallaria.api.ChannelLoginResult;
 import com.vallaria.api.IChannelCallback;
@@ -62,8 +65,10 @@ public abstract class SdkTestBase {
         sdk = (IChannelSdk) Class.forName(ChannelEnum.getChannelClassName("90")).getDeclaredConstructor().newInstance();
     }
 
+    /** Each test is a new start of the game: the session that the SDK keeps in memory ends with it. */
     @After
     public void stopServer() {
+        UserManager.logout();
         server.stop();
     }
 
@@ -73,6 +78,47 @@ public abstract class SdkTestBase {
         sdk.initApplication(app);
         sdk.init(activity, callback);
         await(() -> !results.isEmpty());
+    }
+
+    /** Starts the SDK and logs a stored account in through the account login dialog. */
+    protected void loginWithAccount(String name, String password) {
+        startSdk();
+        sdk.login(activity);
+        await(() -> showing(HomeDialog.class) != null);
+        click(showing(HomeDialog.class), "ll_account_login");
+        await(() -> showing(NormalUserLoginDialog.class) != null);
+        NormalUserLoginDialog login = showing(NormalUserLoginDialog.class);
+        type(login, "et_account", name);
+        type(login, "et_password", password);
+        click(login, "cb_select_agreement");
+        click(login, "btn_login");
+        await(() -> results.size() == 2);
+    }
+
+    /** Runs the action with System.exit blocked; true when the SDK tried to end the process. */
+    @SuppressWarnings("removal")
+    protected boolean exitAttempted(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        boolean[] exited = {false};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("exit blocked in the test");
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException expected) {
+            // the SDK's System.exit, stopped
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        return exited[0];
     }
 
     /** Runs the main looper, its clock going as the real one, and lets the worker threads answer, until the condition holds. */

@@ -31,17 +31,6 @@ public class AccountSessionTest extends SdkTestBase {
         return showing(HomeDialog.class);
     }
 
-    private void loginWithAccount(String name, String password) {
-        click(home(), "ll_account_login");
-        await(() -> showing(NormalUserLoginDialog.class) != null);
-        NormalUserLoginDialog login = showing(NormalUserLoginDialog.class);
-        type(login, "et_account", name);
-        type(login, "et_password", password);
-        click(login, "cb_select_agreement");
-        click(login, "btn_login");
-        await(() -> results.size() == 2);
-    }
-
     @Test
     public void aStoredAccountLogsInWithoutTyping() {
         SdkServer.Account account = server.addAccount("gamer100", null, "secret77");

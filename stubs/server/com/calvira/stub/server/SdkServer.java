@@ -77,6 +77,7 @@ public class SdkServer {
     /** The config serviceSwitch sends; a test may change it. */
     public final Map<String, String> config = new ConcurrentHashMap<>();
     public final List<JsonObject> roles = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> adRequests = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> activations = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> trackingEvents = Collections.synchronizedList(new ArrayList<>());
     /** Each feedback upload: its rBody fields and, under "file", the log file's text. */
@@ -232,6 +233,7 @@ public class SdkServer {
             case "/web/desIdCardUpdate.jhtml":
                 return certify(r);
             case "/web/getAdvByPCode.jhtml": {
+                adRequests.add(str(r, "pcode"));
                 JsonObject ad = new JsonObject();
                 ad.addProperty("url", base + "/ad/" + str(r, "pcode") + ".png");
                 return ok(ad);

@@ -25,10 +25,10 @@ public class FloatWindowManager {
 	public static final int STATUS_SHOW_LOGO=1;
 	
 	/**
-	 * Static and shared by everything that reads it. It starts at -1, which matches no defined
-	 * status; only STATUS_SHOW_LOGO is ever checked.
+	 * Static and shared by everything that reads it. It starts at STATUS_SHOW_LOGO, so a logged-in
+	 * user gets the logo; only STATUS_SHOW_LOGO is ever checked.
 	 */
-	public static int STATUS=-1;
+	public static int STATUS=STATUS_SHOW_LOGO;
 	
 	/**
 	 * Created lazily and not synchronized. The constructor builds both sets of layout params up

@@ -70,10 +70,12 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
     }
 
     /**
-     * Sets the position code on advRequest, the same object advExitControl was built with.
+     * Sets the position code on advRequest, the same object advExitControl was built with, and
+     * asks for the ad.
      */
     public void getAdv() {
         advRequest.setPcode("AD1003");
+        advExitControl.onPost();
     }
 
     /**

@@ -180,6 +180,7 @@ public class PayDialog extends BaseAnimationDialog implements View.OnClickListen
                     }
                 } else {
                     if (url.startsWith(WX_URL_PREFIX)) {// 微信支付
+                        isWinPay = true;
                         // 调用其他activity
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         mContext.startActivity(intent);
