@@ -10,6 +10,8 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvira.sdk.dialog.HomeDialog;
 import com.calvira.sdk.manager.UserManager;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -42,6 +46,7 @@ public abstract class SdkTestBase {
 
     protected SdkServer server;
     protected Application app;
+    protected ActivityController<Activity> game;
     protected Activity activity;
     protected IChannelSdk sdk;
     protected final List<String> results = new CopyOnWriteArrayList<>();
@@ -61,8 +66,11 @@ public abstract class SdkTestBase {
     public void startHostAndServer() throws Exception {
         server = new SdkServer().start();
         app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         sdk = (IChannelSdk) Class.forName(ChannelEnum.getChannelClassName("90")).getDeclaredConstructor().newInstance();
+        // the game's Application.onCreate, then its Activity
+        sdk.initApplication(app);
+        game = Robolectric.buildActivity(Activity.class).setup();
+        activity = game.get();
     }
 
     /** Each test is a new start of the game: the session that the SDK keeps in memory ends with it. */
@@ -72,10 +80,9 @@ public abstract class SdkTestBase {
         server.stop();
     }
 
-    /** initApplication and init with the permissions granted, until the SDK reports. */
+    /** init with the permissions granted, until the SDK reports. */
     protected void startSdk() {
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
-        sdk.initApplication(app);
         sdk.init(activity, callback);
         await(() -> !results.isEmpty());
     }
@@ -149,6 +156,14 @@ public abstract class SdkTestBase {
     protected void click(DialogFragment dialog, String id) {
         view(dialog, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, the SDK's own toast layout included. */
+    protected String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        View custom = toast == null ? null : toast.getView();
+        TextView text = custom == null ? null : custom.findViewById(app.getResources().getIdentifier("pay_toast_message_tv", "id", app.getPackageName()));
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The SDK dialog of that class that is showing on the game's Activity, or null. */

@@ -9,7 +9,6 @@ import com.calvira.sdk.dialog.beforelogin.NormalUserLoginDialog;
 import com.calvira.stub.server.SdkServer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class FirstLoginTest extends SdkTestBase {
 
@@ -42,7 +41,7 @@ public class FirstLoginTest extends SdkTestBase {
         type(login, "et_password", "wrong999");
         click(login, "cb_select_agreement");
         click(login, "btn_login");
-        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "密码错误".equals(toastText()));
         assertTrue(results.toString(), results.size() == 1);
     }
 }

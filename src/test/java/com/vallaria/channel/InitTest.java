@@ -25,7 +25,6 @@ public class InitTest extends SdkTestBase {
 
     @Test
     public void aDeniedPermissionShowsWhyAndFailsInit() {
-        sdk.initApplication(app);
         sdk.init(activity, callback);
         await(() -> activity.getFragmentManager().findFragmentByTag("calvira_permission") != null);
         Fragment request = activity.getFragmentManager().findFragmentByTag("calvira_permission");

@@ -1,11 +1,19 @@
-// Plain stand-in for an outside channel reader (HumeSDK): the APK carries no channel, so it gives none.
+// Plain stand-in for an outside channel reader (HumeSDK), which reads the channel a packager wrote
+// into the APK. This build's APK carries none, so it gives none until a channel is set.
 package com.bytedance.hume.readapk;
 
 import android.content.Context;
 
 public class HumeSDK {
 
+    private static volatile String packagedChannel;
+
+    /** The channel the APK was packaged with; null for none. */
+    public static void setChannel(String channel) {
+        packagedChannel = channel;
+    }
+
     public static String getChannel(Context context) {
-        return null;
+        return packagedChannel;
     }
 }
