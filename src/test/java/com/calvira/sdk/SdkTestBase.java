@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -66,6 +68,7 @@ public abstract class SdkTestBase {
     public void startHostAndServer() throws Exception {
         server = new SdkServer().start();
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         sdk = (IChannelSdk) Class.forName(ChannelEnum.getChannelClassName("90")).getDeclaredConstructor().newInstance();
         // the game's Application.onCreate, then its Activity
         sdk.initApplication(app);

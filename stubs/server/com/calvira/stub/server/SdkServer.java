@@ -185,6 +185,7 @@ public class SdkServer {
                 reply(exchange, 200, "text/plain", Des3.encode(gson.toJson(answer)).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
+            e.printStackTrace();
             reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
@@ -399,7 +400,7 @@ public class SdkServer {
     /** A multipart upload: the text part rBody and the log file. */
     private void feedback(HttpExchange exchange, byte[] body) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
         String text = new String(body, StandardCharsets.ISO_8859_1);
         Map<String, String> upload = new LinkedHashMap<>();
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {

@@ -328,6 +328,7 @@ public class CalviRaHttp {
                 // With null data no body is written. The request is then sent by getInputStream
                 // below.
                 if (mData != null) {
+                    conn.setDoOutput(true);
                     DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
                     dos.write(mData.getBytes("UTF-8"));
                     dos.flush();
