@@ -1,6 +1,7 @@
 package com.vallaria.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
@@ -13,6 +14,16 @@ import com.calvira.sdk.dialog.beforelogin.UserPermissionsDialog;
 import org.junit.Test;
 
 public class InitTest extends SdkTestBase {
+
+    @Test
+    public void theAppStartKeepsTrackOfTheForeground() {
+        // initApplication ran in the game's Application.onCreate, before its Activity started
+        assertTrue(XJConfig.IS_RUN_FOREGROUND);
+        game.pause().stop();
+        assertFalse(XJConfig.IS_RUN_FOREGROUND);
+        game.start();
+        assertTrue(XJConfig.IS_RUN_FOREGROUND);
+    }
 
     @Test
     public void initFillsConfigFromTheServerAndReportsSuccess() {
