@@ -1,10 +1,9 @@
 package com.calvira.sdk.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.calvira.sdk.entity.DictArea;
@@ -14,35 +13,15 @@ import java.util.List;
 /**
  * The phone area codes to pick from, as "+86 中国". Shows the list it was given as that list changes.
  */
-public class OptionsAreaAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private final List<DictArea> mDictAreas;
+public class OptionsAreaAdapter extends ArrayAdapter<DictArea> {
 
     public OptionsAreaAdapter(Context context, List<DictArea> dictAreas) {
-        mContext = context;
-        mDictAreas = dictAreas;
-    }
-
-    @Override
-    public int getCount() {
-        return mDictAreas.size();
-    }
-
-    @Override
-    public DictArea getItem(int position) {
-        return mDictAreas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, android.R.layout.simple_list_item_1, dictAreas);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false));
+        TextView view = (TextView) super.getView(position, convertView, parent);
         DictArea dictArea = getItem(position);
         view.setText("+" + dictArea.getAreaCode() + " " + dictArea.getAreaCname());
         return view;
