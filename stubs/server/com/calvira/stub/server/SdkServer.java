@@ -132,12 +132,18 @@ public class SdkServer {
 
     /** An account as the server already has it, for a test to start from. */
     public synchronized Account addAccount(String loginName, String phone, String password) {
+        Account a = open(loginName, phone, "86");
+        a.pwdMd5 = MD5.getMD5Str(password);
+        return a;
+    }
+
+    /** A new account in the books, with its number and a first token. */
+    private Account open(String loginName, String phone, String areaCode) {
         Account a = new Account();
         a.userNo = "U" + counter.incrementAndGet();
         a.loginName = loginName;
         a.bindMobileNo = phone;
-        a.areaCode = "86";
-        a.pwdMd5 = MD5.getMD5Str(password);
+        a.areaCode = areaCode;
         a.token = UUID.randomUUID().toString();
         accounts.put(a.userNo, a);
         return a;
@@ -282,15 +288,9 @@ public class SdkServer {
             if (find(phone) != null) return fail("10014", "该手机号已注册");
             if (!validatedPhones.remove(phone)) return fail("101", "请先验证手机号");
         }
-        Account a = new Account();
-        a.userNo = "U" + counter.incrementAndGet();
-        a.loginName = loginName;
+        Account a = open(loginName, phone, str(r, "areaCode"));
         a.pwdMd5 = Des3.decode(str(r, "loginPwd"));
-        a.bindMobileNo = phone;
-        a.areaCode = str(r, "areaCode");
         a.visitor = "100".equals(str(r, "visitor"));
-        a.token = UUID.randomUUID().toString();
-        accounts.put(a.userNo, a);
         return ok(user(a, a.visitor ? "2" : phone != null ? "1" : "7"));
     }
 
@@ -310,12 +310,7 @@ public class SdkServer {
         if (phone == null) return fail("101", "一键登录失败");
         Account a = find(phone);
         if (a == null) {
-            a = new Account();
-            a.userNo = "U" + counter.incrementAndGet();
-            a.loginName = phone;
-            a.bindMobileNo = phone;
-            a.areaCode = "86";
-            accounts.put(a.userNo, a);
+            a = open(phone, phone, "86");
         }
         // The SDK keeps the password field it sent as this login's credential for its next auto-login.
         a.onePassMd5 = MD5.getMD5Str(str(r, "loginPwd"));
