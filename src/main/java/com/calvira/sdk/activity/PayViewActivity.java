@@ -251,6 +251,11 @@ public class PayViewActivity extends BaseActivity {
             mWebView.goBack();
             return true;
         }
+        // Back with no page to return to leaves the payment unpaid.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            callBackFail();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

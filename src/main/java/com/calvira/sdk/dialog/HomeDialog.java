@@ -88,6 +88,7 @@ public class HomeDialog extends BaseAnimationDialog implements View.OnClickListe
 
     @Inject("et_account")
     private EditText etAccount;
+    private CloseableTextWatcher accountWatcher;
 
     @Inject("btn_next")
     private Button btnNext;
@@ -425,7 +426,7 @@ public class HomeDialog extends BaseAnimationDialog implements View.OnClickListe
         btnNext.setOnClickListener(this);
         llAccountLogin.setOnClickListener(this);
         llQuickLogin.setOnClickListener(this);
-        etAccount.addTextChangedListener(new CloseableTextWatcher(ivDelAccount));
+        etAccount.addTextChangedListener(accountWatcher = new CloseableTextWatcher(ivDelAccount));
         llArea.setOnClickListener(this);
         llCustomer.setOnClickListener(this);
         llOverseaLogin.setOnClickListener(this);
@@ -439,9 +440,10 @@ public class HomeDialog extends BaseAnimationDialog implements View.OnClickListe
     @Override
     public void removeListener() {
         super.removeListener();
+        mLocalBroadcastManager.unregisterReceiver(mOrientationChangeReceiver);
 
         if (this.etAccount != null) {
-            etAccount.addTextChangedListener(null);
+            etAccount.removeTextChangedListener(accountWatcher);
         }
         ivSelect.setOnClickListener(null);
         ivDelAccount.setOnClickListener(null);

@@ -39,6 +39,14 @@ public class LocalBroadcastManager {
         filters.add(filter);
     }
 
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+        int index;
+        while ((index = receivers.indexOf(receiver)) >= 0) {
+            receivers.remove(index);
+            filters.remove(index);
+        }
+    }
+
     /** Hands the intent to every receiver whose filter has its action. */
     public synchronized void sendBroadcast(final Intent intent) {
         for (int i = 0; i < receivers.size(); i++) {

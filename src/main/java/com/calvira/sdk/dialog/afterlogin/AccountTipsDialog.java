@@ -72,7 +72,7 @@ public class AccountTipsDialog extends BaseAnimationDialog implements View.OnCli
         if(TextUtils.isEmpty(cancelBtnText)){
             btnCancel.setVisibility(View.GONE);
         }
-        if(isForce){
+        if(isForce || TextUtils.isEmpty(cancelBtnText)){
             btnCancel.setVisibility(View.GONE);
         }else{
             btnCancel.setVisibility(View.VISIBLE);

@@ -52,12 +52,14 @@ public class AccountUpgradeDialog extends BaseAnimationDialog implements View.On
     private ImageView ivBack;
     @Inject("et_password")
     private EditText etPassword;
+    private CloseableTextWatcher passwordWatcher;
     @Inject("iv_del_password")
     private ImageView ivDelPassword;
     @Inject("iv_show_password")
     private ImageView ivShowPassword;
     @Inject("et_re_password")
     private EditText etRePassword;
+    private CloseableTextWatcher rePasswordWatcher;
     @Inject("iv_del_re_password")
     private ImageView ivDelRePassword;
     @Inject("iv_show_re_password")
@@ -191,8 +193,8 @@ public class AccountUpgradeDialog extends BaseAnimationDialog implements View.On
         ivShowRePassword.setOnClickListener(this);
         ivDelRePassword.setOnClickListener(this);
         btnUpgrade.setOnClickListener(this);
-        etPassword.addTextChangedListener(new CloseableTextWatcher(ivDelPassword));
-        etRePassword.addTextChangedListener(new CloseableTextWatcher(ivDelRePassword));
+        etPassword.addTextChangedListener(passwordWatcher = new CloseableTextWatcher(ivDelPassword));
+        etRePassword.addTextChangedListener(rePasswordWatcher = new CloseableTextWatcher(ivDelRePassword));
     }
     @Override
     public void removeListener() {
@@ -203,8 +205,8 @@ public class AccountUpgradeDialog extends BaseAnimationDialog implements View.On
         ivShowRePassword.setOnClickListener(null);
         ivDelRePassword.setOnClickListener(null);
         btnUpgrade.setOnClickListener(null);
-        etPassword.addTextChangedListener(null);
-        etRePassword.addTextChangedListener(null);
+        etPassword.removeTextChangedListener(passwordWatcher);
+        etRePassword.removeTextChangedListener(rePasswordWatcher);
     }
 
     @Override
@@ -282,7 +284,7 @@ public class AccountUpgradeDialog extends BaseAnimationDialog implements View.On
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if(keyCode==KeyEvent.KEYCODE_BACK){
-            doBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) doBack();
             return true;
         }else{
             return false;

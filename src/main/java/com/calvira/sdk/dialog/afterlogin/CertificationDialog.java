@@ -223,6 +223,7 @@ public class CertificationDialog extends BaseAnimationDialog implements View.OnC
         super.removeListener();
         ivBack.setOnClickListener(null);
         btnConfirm.setOnClickListener(null);
+        calculateTimeHandler.removeCallbacks(tryAgainCalculateTime);
     }
 
     @Override
@@ -292,9 +293,10 @@ public class CertificationDialog extends BaseAnimationDialog implements View.OnC
      * 输入完成判定
      */
     private void inputComplete() {
-        // Both flags must be true. Each watcher sets only its own flag.
+        // Both flags must be true. Each watcher sets only its own flag. While the retry countdown
+        // runs (times below 60), only the countdown re-enables the button.
         boolean complete = nameHasInputComplete & idCardHasInputComplete;
-        if (complete) {
+        if (complete && times == 60) {
             banConfirmButton(false);
         }
     }

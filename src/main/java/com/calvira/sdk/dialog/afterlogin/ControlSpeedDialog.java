@@ -62,8 +62,8 @@ public class ControlSpeedDialog extends BaseAnimationDialog implements View.OnCl
      */
     private void initView() {
         ReflectResource.getInstance(mContext).inject(contentView, this);
-        mSeekBar.setProgress(0);
-        mSeekBar.setMax(10);
+        mSeekBar.setProgress(speed - 1);
+        mSeekBar.setMax(9);
         updateSpeed();
     }
 

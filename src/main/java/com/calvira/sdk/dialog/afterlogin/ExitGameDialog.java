@@ -121,6 +121,8 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
 
         } else if (id == btContinue.getId()) {
             DialogManager.getInstance().closeExitGameDialog();
+        } else if (id == imgAdvert.getId()) {
+            openFourmUrl(url);
         }
     }
 

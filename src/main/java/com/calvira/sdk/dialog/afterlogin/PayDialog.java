@@ -1,6 +1,7 @@
 package com.calvira.sdk.dialog.afterlogin;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -44,6 +45,7 @@ import com.calvira.sdk.util.common.TelephoneUtil;
 import com.calvira.sdk.util.security.Des3;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URISyntaxException;
 import java.net.URLEncoder;
 
 import org.apache.http.util.EncodingUtils;
@@ -80,11 +82,18 @@ public class PayDialog extends BaseAnimationDialog implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system restores is built without its order: it comes back from the arguments.
+        if (buildOrderRequest == null) {
+            buildOrderRequest = (BuildOrderRequest) getArguments().getSerializable("buildOrderRequest");
+        }
     }
 
     public PayDialog(Context context, BuildOrderRequest buildOrderRequest) {
         super(context);
         this.buildOrderRequest = buildOrderRequest;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("buildOrderRequest", buildOrderRequest);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -180,10 +189,10 @@ public class PayDialog extends BaseAnimationDialog implements View.OnClickListen
                     }
                 } else {
                     if (url.startsWith(WX_URL_PREFIX)) {// 微信支付
-                        isWinPay = true;
                         // 调用其他activity
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         mContext.startActivity(intent);
+                        isWinPay = true;
                         return true;
                     } else if (url.startsWith(ALIPAY_URL_PREFIX)) { // 支付宝支付
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -208,6 +217,10 @@ public class PayDialog extends BaseAnimationDialog implements View.OnClickListen
                         return false;
                     }
                 }
+            } catch (ActivityNotFoundException | URISyntaxException e) {
+                // No app takes the pay link: the page stays and the user is told.
+                toast("未找到支付应用，请选择其他支付方式");
+                return true;
             } catch (Exception e) {
                 return false;
             }

@@ -182,7 +182,7 @@ public class UpdatePasswordDialog extends BaseAnimationDialog implements View.On
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            doBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) doBack();
             return true;
         } else {
             return false;

@@ -187,7 +187,7 @@ public class UserLoginCenterDialog extends BaseAnimationDialog implements View.O
             public void onClick(String phone, String areaCode) {
                 // The phone dialog is pushed too, so the password dialog can step back to it.
                 DialogManager.getInstance().pushDialog(validPhoneDialog);
-                DialogManager.getInstance().showUpdatePasswordDialog(mContext, phone, "+86");
+                DialogManager.getInstance().showUpdatePasswordDialog(mContext, phone, areaCode);
             }
         });
     }

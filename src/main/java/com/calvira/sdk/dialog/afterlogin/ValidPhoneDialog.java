@@ -125,7 +125,7 @@ public class ValidPhoneDialog extends BasePhoneDialog {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Back takes the same path as the back icon.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            doBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) doBack();
             return true;
         }
         return false;

@@ -68,8 +68,14 @@ public class VisitorLoginCenterDialog extends BaseAnimationDialog implements Vie
 		loadVisitorInfo(mContext);
 	}
 
+	/** The system restores the dialog through this one: the record is loaded once it is attached. */
 	public VisitorLoginCenterDialog() {
-		loadVisitorInfo(getActivity());
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (visitorUserInfo == null) loadVisitorInfo(mContext);
 	}
 
 	/**
@@ -79,7 +85,7 @@ public class VisitorLoginCenterDialog extends BaseAnimationDialog implements Vie
 	private void loadVisitorInfo(Context context) {
 		// The visitor number is read from shared preferences under "visitor_account". The DAO is
 		// closed right after this single lookup.
-		String visitorUserNo = AppSharedPreferences.getInstance(mContext).loadKey("visitor_account");
+		String visitorUserNo = AppSharedPreferences.getInstance(context).loadKey("visitor_account");
 
 		VisitorUserInfoDao visitorUserInfoDao = new VisitorUserInfoDao(context);
 		visitorUserInfo = visitorUserInfoDao.getVisitorUserInfo(visitorUserNo);
@@ -141,6 +147,7 @@ public class VisitorLoginCenterDialog extends BaseAnimationDialog implements Vie
 	@Override
 	public void removeListener() {
 		super.removeListener();
+		mLocalBroadcastManager.unregisterReceiver(mOrientationChangeReceiver);
 		tvBindPhone.setOnClickListener(null);
 		tvSwitchAccount.setOnClickListener(null);
 		tvCustomer.setOnClickListener(null);

@@ -267,10 +267,10 @@ public class LoginLoadingDialog extends BaseFullScreenDialog implements View.OnC
     }
 
     /**
-     * Only the field is replaced; the LoginControl built in the constructor keeps the callback it
-     * was given.
+     * The LoginControl built in the constructor gets the new callback too.
      */
     public void setActionCallBack(ActionCallBack actionCallBack) {
         this.actionCallBack = actionCallBack;
+        if (loginControl != null) loginControl.setCallBack(actionCallBack);
     }
 }

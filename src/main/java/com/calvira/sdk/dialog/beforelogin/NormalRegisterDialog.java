@@ -61,9 +61,11 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
 
     @Inject("et_account")
     private EditText etAccount;
+    private CloseableTextWatcher accountWatcher;
 
     @Inject("et_password")
     private EditText etPassword;
+    private CloseableTextWatcher passwordWatcher;
 
     @Inject("iv_del_account")
     private ImageView ivDelAccount;
@@ -178,13 +180,14 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
         tvUserAgreement.setOnClickListener(this);
         tvPrivacyPolicy.setOnClickListener(this);
         btnRegister.setOnClickListener(this);
-        etAccount.addTextChangedListener(new CloseableTextWatcher(ivDelAccount));
-        etPassword.addTextChangedListener(new CloseableTextWatcher(ivDelPassword));
+        etAccount.addTextChangedListener(accountWatcher = new CloseableTextWatcher(ivDelAccount));
+        etPassword.addTextChangedListener(passwordWatcher = new CloseableTextWatcher(ivDelPassword));
     }
 
     @Override
     public void removeListener() {
         super.removeListener();
+        mLocalBroadcastManager.unregisterReceiver(mRegisterReceiver);
 
         ivDelAccount.setOnClickListener(null);
         ivBack.setOnClickListener(null);
@@ -193,8 +196,8 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
         tvUserAgreement.setOnClickListener(null);
         tvPrivacyPolicy.setOnClickListener(null);
         btnRegister.setOnClickListener(null);
-        etAccount.addTextChangedListener(null);
-        etPassword.addTextChangedListener(null);
+        etAccount.removeTextChangedListener(accountWatcher);
+        etPassword.removeTextChangedListener(passwordWatcher);
     }
 
     @Override
@@ -286,7 +289,7 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is consumed and goes home instead of dismissing the dialog.
-            doBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) doBack();
             return true;
         }
 

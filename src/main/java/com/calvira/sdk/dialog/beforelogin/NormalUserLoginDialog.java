@@ -58,9 +58,11 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
 
     @Inject("et_account")
     private EditText etAccount;
+    private CloseableTextWatcher accountWatcher;
 
     @Inject("et_password")
     private EditText etPassword;
+    private CloseableTextWatcher passwordWatcher;
 
     @Inject("iv_back")
     private ImageView ivBack;
@@ -265,8 +267,8 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
         btnLogin.setOnClickListener(this);
         tvFindPassword.setOnClickListener(this);
         tvContactCustomer.setOnClickListener(this);
-        etAccount.addTextChangedListener(new CloseableTextWatcher(ivDelAccount));
-        etPassword.addTextChangedListener(new CloseableTextWatcher(ivDelPassword));
+        etAccount.addTextChangedListener(accountWatcher = new CloseableTextWatcher(ivDelAccount));
+        etPassword.addTextChangedListener(passwordWatcher = new CloseableTextWatcher(ivDelPassword));
         tvUserAgreement.setOnClickListener(this);
         tvPrivacyPolicy.setOnClickListener(this);
         cbSelectAgreement.setOnClickListener(this);
@@ -285,8 +287,8 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
         btnLogin.setOnClickListener(null);
         tvFindPassword.setOnClickListener(null);
         tvContactCustomer.setOnClickListener(null);
-        etAccount.addTextChangedListener(null);
-        etPassword.addTextChangedListener(null);
+        etAccount.removeTextChangedListener(accountWatcher);
+        etPassword.removeTextChangedListener(passwordWatcher);
         tvUserAgreement.setOnClickListener(null);
         tvPrivacyPolicy.setOnClickListener(null);
         cbSelectAgreement.setOnClickListener(null);
@@ -515,7 +517,7 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
 
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            this.doBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) this.doBack();
             return true;
 
         }

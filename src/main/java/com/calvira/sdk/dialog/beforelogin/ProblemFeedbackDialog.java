@@ -327,7 +327,7 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
         // Back is consumed so the default dismiss does not run, and doBack returns to the help
         // dialog instead.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            doBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) doBack();
             return true;
         }
         return false;

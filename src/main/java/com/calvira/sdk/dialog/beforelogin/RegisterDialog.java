@@ -60,6 +60,7 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
 
     @Inject("et_password")
     private EditText etPassword;
+    private CloseableTextWatcher passwordWatcher;
 
     @Inject("iv_del_password")
     private ImageView ivDelPassword;
@@ -69,6 +70,7 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
 
     @Inject("et_re_password")
     private EditText etRePassword;
+    private CloseableTextWatcher rePasswordWatcher;
 
     @Inject("iv_del_re_password")
     private ImageView ivDelRePassword;
@@ -235,14 +237,15 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
         tvPrivacyPolicy.setOnClickListener(this);
         btnRegister.setOnClickListener(this);
         //密码监听
-        etPassword.addTextChangedListener(new CloseableTextWatcher(ivDelPassword));
+        etPassword.addTextChangedListener(passwordWatcher = new CloseableTextWatcher(ivDelPassword));
         //重复密码监听
-        etRePassword.addTextChangedListener(new CloseableTextWatcher(ivDelRePassword));
+        etRePassword.addTextChangedListener(rePasswordWatcher = new CloseableTextWatcher(ivDelRePassword));
     }
 
     @Override
     public void removeListener() {
         super.removeListener();
+        mLocalBroadcastManager.unregisterReceiver(mUpdateRegisterReceiver);
         ivBack.setOnClickListener(null);
         ivShowPassword.setOnClickListener(null);
         ivDelPassword.setOnClickListener(null);
@@ -253,9 +256,9 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
         tvPrivacyPolicy.setOnClickListener(null);
         btnRegister.setOnClickListener(null);
         //密码监听
-        etPassword.addTextChangedListener(null);
+        etPassword.removeTextChangedListener(passwordWatcher);
         //重复密码监听
-        etRePassword.addTextChangedListener(null);
+        etRePassword.removeTextChangedListener(rePasswordWatcher);
     }
 
     @Override
@@ -419,10 +422,10 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // The hardware back key takes the same path as the back arrow and returns true to consume
-        // the event.
+        // The hardware back key takes the same path as the back arrow, once, on key-up, and
+        // returns true to consume both key events.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            doBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) doBack();
             return true;
         }
         return false;

@@ -98,9 +98,9 @@ public class UserAgreementDialog extends BaseAnimationDialog implements View.OnC
         settings.setDefaultFontSize(20);
         //支持缩放
         settings.setSupportZoom(true);
-        //兼容https的页面
+        //https页面不加载http内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//兼容android 5以上
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Every link opens inside this WebView instead of a browser. The enclosing ScrollView is
         // reset to the top for each new page.

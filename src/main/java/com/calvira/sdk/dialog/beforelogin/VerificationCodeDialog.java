@@ -129,7 +129,15 @@ public class VerificationCodeDialog extends BaseAnimationDialog implements View.
         validVerifyCodeControl = new ValidVerifyCodeControl(mContext, validVerifyCodeRequest, "验证码检验中...", new ActionCallBack() {
             @Override
             public void onActionResult(String code, Object obj) {
-                showToast();
+                // A checked code registers the phone; otherwise the server's reason is shown.
+                if ("100".equals(code)) {
+                    registerRequest.setBindMobileNo(phone);
+                    registerRequest.setLoginName(phone);
+                    registerRequest.setTypeId(2);
+                    registerControl.onPost();
+                } else {
+                    showToast((String) obj);
+                }
             }
         });
 

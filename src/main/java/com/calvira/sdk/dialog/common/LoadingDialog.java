@@ -24,6 +24,8 @@ public class LoadingDialog extends BaseNothingDialog {
     private final int DEFAULT_WIDTH = 260;
     private final int DEFAULT_HEIGHT = 80;
     private View contentView;
+    /** The hint set before onCreate has built the view; initView shows it. */
+    private CharSequence mMessage;
 
     private Context mContext;
 
@@ -46,6 +48,7 @@ public class LoadingDialog extends BaseNothingDialog {
     private void initView() {
         mTvHint = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "loading_tv_hint");
         mImageLoading = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "loading_img");
+        if (mMessage != null) mTvHint.setText(mMessage);
         // This assumes the background of loading_img is an AnimationDrawable. Any other drawable
         // throws ClassCastException here.
         AnimationDrawable anim = (AnimationDrawable) mImageLoading.getBackground();
@@ -54,14 +57,15 @@ public class LoadingDialog extends BaseNothingDialog {
 
     @Override
     public void setMessage(CharSequence message) {
-        mTvHint.setText(message);
+        mMessage = message;
+        if (mTvHint != null) mTvHint.setText(message);
     }
 
     /**
      * The int is a string resource id, not a number to display.
      */
     public void setMessage(int message) {
-        mTvHint.setText(message);
+        setMessage(mContext.getText(message));
     }
 
     @Override
