@@ -316,15 +316,21 @@ public class UserInfo implements Serializable,Cloneable {
         return false;
     }
 
+    /** Equal users share a login name, so the login name alone gives the hash. */
+    @Override
+    public int hashCode() {
+        return loginName == null ? 0 : loginName.hashCode();
+    }
+
     @Override
     public String toString() {
         return "UserInfo{" +
                 "userNo='" + userNo + '\'' +
                 ", loginName='" + loginName + '\'' +
-                ", loginPwd='" + loginPwd + '\'' +
+                ", loginPwd='" + (loginPwd == null ? null : "***") + '\'' +
                 ", avatar='" + avatar + '\'' +
                 ", bindMobileNo='" + bindMobileNo + '\'' +
-                ", token='" + token + '\'' +
+                ", token='" + (token == null ? null : "***") + '\'' +
                 ", gameId='" + gameId + '\'' +
                 ", gameName='" + gameName + '\'' +
                 ", lastLoginTime='" + lastLoginTime + '\'' +

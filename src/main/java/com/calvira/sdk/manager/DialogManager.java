@@ -238,6 +238,14 @@ public class DialogManager {
 
     private UserHelpPowerDialog mUserHelpPowerDialog;
 
+    /** Whether the stack already holds this dialog; the stack holds weak references to dialogs. */
+    private boolean isStacked(BaseAnimationDialog dialog) {
+        for (WeakReference<BaseAnimationDialog> reference : dialogStack) {
+            if (reference.get() == dialog) return true;
+        }
+        return false;
+    }
+
     /**
      * 多弹窗嵌套
      * @param dialog
@@ -246,7 +254,7 @@ public class DialogManager {
     public void pushDialog(BaseAnimationDialog dialog) {
         // In this path the dialog is only hidden and stays attached, and popDialog() shows it
         // again. The stack holds a weak reference, so the stack alone never keeps a dialog alive.
-        if (dialogStack.contains(dialog)) {
+        if (isStacked(dialog)) {
             return;
         }
         dialogStack.push(new WeakReference<>(dialog));
@@ -262,7 +270,7 @@ public class DialogManager {
         // The dialog fragment is removed from the activity rather than hidden, so
         // popDialog(Activity) has to add it back. commit() only schedules the transaction, so the
         // removal takes effect on a later main-loop pass, after this method has pushed the entry.
-        if (dialogStack.contains(dialog)) {
+        if (isStacked(dialog)) {
             return;
         }
         FragmentManager fragmentManager = activity.getFragmentManager();
@@ -1039,6 +1047,7 @@ public class DialogManager {
     public UserCustomDialog showUserCustomDialog(Context context) {
         logger.info(ConfigureLog4J.signLog + "该版本不一致情况下，弹diaog");
         UserCustomDialog userCustomDialog = mUserCustomDialog;
+        if (userCustomDialog != null) userCustomDialog.customDismiss();
         mUserCustomDialog = new UserCustomDialog(context);
         mUserCustomDialog.customShow();
         return mUserCustomDialog;

@@ -189,8 +189,7 @@ public class FloatWindowManager {
 			return;
 		}
 		removeView(mAccountSwitchFloatView);
-		// The entry stays in allFloatViews until releaseAllViews, which skips it then because it
-		// is detached.
+		allFloatViews.remove(mAccountSwitchFloatView);
 		this.mAccountSwitchFloatView=null;
 	}
 	
@@ -219,6 +218,7 @@ public class FloatWindowManager {
 			return;
 		}
 		removeView(mTopWarnFloatView);
+		allFloatViews.remove(mTopWarnFloatView);
 		this.mTopWarnFloatView=null;
 	}
 	

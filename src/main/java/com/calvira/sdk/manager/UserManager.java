@@ -249,6 +249,7 @@ public class UserManager {
     public static void normalLogin(Activity mActivity) {
         UserInfoDao userInfoDao = new UserInfoDao(mActivity);
         UserInfo userInfo = userInfoDao.getLastLoginUserInfo();
+        userInfoDao.closeDataBase();
         if (!CheckUtil.checkUserInfo(userInfo)) {
             XJConfig.LOGIN_TYPE = 1;
             // Normal login sends typeId "2", though autoLogin stores it as type 7.
@@ -278,6 +279,10 @@ public class UserManager {
         if (userInfo != null) {
             userPwd = userInfo.getLoginPwd();
             userName = userInfo.getLoginName();
+        } else {
+            // No stored account: the login UI instead.
+            DialogManager.getInstance().showHomeDialog(mContext);
+            return;
         }
         userInfo.setVisitor("101");
         userInfo.setTypeId("1");

@@ -133,6 +133,10 @@ public class BaseAsyncTask<T> extends AsyncTask<Void, Void, String> {
     public void onCancel() {
         mInterrupt = true;
         this.cancel(true);
+        // onPostExecute will not run to close the loading dialog that onPreExecute showed.
+        if (!TextUtils.isEmpty(tipMsg)) {
+            DialogManager.getInstance().closeLoadingDialog();
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.calvira.sdk.http.response.ConfigResponse;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.util.ConfigureLog4J;
 import com.calvira.sdk.util.common.TelephoneUtil;
+import com.calvira.sdk.util.common.ToastUtil;
 import com.calvira.sdk.util.common.WorkExecutorPool;
 
 import org.apache.log4j.Logger;
@@ -24,6 +25,9 @@ import org.apache.log4j.Logger;
 public class ConfigControl extends BaseControl<BaseRequest> {
 
 	private static Logger logger = Logger.getLogger(ConfigControl.class);
+
+	/** Failed requests repeated so far; after three more the request gives up. */
+	private int retryTimes;
 
 	public ConfigControl(Context context, BaseRequest paramRequest, String paramMessage, ActionCallBack callBack)
 	{
@@ -83,8 +87,8 @@ public class ConfigControl extends BaseControl<BaseRequest> {
 		public void onResponse(String code, String message, ConfigResponse data)
 		{
 			logger.info(ConfigureLog4J.authLog + "   data[： " + data + " ]");
-			// Any other code or null data reruns onPost with no count or delay, so repeated
-			// failure keeps requesting. The dialog is closed only on success here.
+			// Any other code or null data reruns onPost, three times at most; then the dialog is
+			// closed and the reason shown.
 			if ("100".equals(code) && data != null)
 			{
 				// 成功
@@ -92,10 +96,14 @@ public class ConfigControl extends BaseControl<BaseRequest> {
 				// 关闭提示框
 				DialogManager.getInstance().closeLoadingDialog();
 
-			} else
+			} else if (retryTimes++ < 3)
 			{
 				// 重新访问
 				onPost();
+			} else
+			{
+				DialogManager.getInstance().closeLoadingDialog();
+				ToastUtil.showToast(message, mContext);
 			}
 		}
 	}

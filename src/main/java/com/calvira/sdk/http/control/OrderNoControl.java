@@ -14,6 +14,7 @@ import com.calvira.sdk.http.request.OrderNoRequest;
 import com.calvira.sdk.manager.CallBackManager;
 import com.calvira.sdk.util.ConfigureLog4J;
 import com.calvira.sdk.util.common.TelephoneUtil;
+import com.calvira.sdk.util.common.ToastUtil;
 import com.calvira.sdk.util.common.WorkExecutorPool;
 
 import org.apache.log4j.Logger;
@@ -90,9 +91,12 @@ public class OrderNoControl extends BaseControl<OrderNoRequest>
 				// 失败
 				if (CallBackManager.getInstance().getPayH5CallBack() != null)
 				{
-					// On failure the ActionCallBack is never called. Only a registered H5 pay
-					// callback hears onPayFailed, and with none registered the failure is silent.
+					// On failure the ActionCallBack is never called. A registered H5 pay callback
+					// hears onPayFailed; with none registered the reason is shown.
 					CallBackManager.getInstance().getPayH5CallBack().onPayFailed();
+				} else
+				{
+					ToastUtil.showToast(message, mContext);
 				}
 			}
 		}

@@ -91,8 +91,8 @@ public class UserGameRoleRequest extends BaseRequest {
         // null reference into the text null.
         return "UserGameRoleRequest{" +
                 "userNo='" + getUserNo() + '\''+
-                "loginName='" + getLoginName() + '\''+
-                "gamersGrade='" + gamersGrade + '\'' +
+                ", loginName='" + getLoginName() + '\''+
+                ", gamersGrade='" + gamersGrade + '\'' +
                 ", gamersRoleId='" + gamersRoleId + '\'' +
                 ", gamersRole='" + gamersRole + '\'' +
                 ", serverNum='" + serverNum + '\'' +

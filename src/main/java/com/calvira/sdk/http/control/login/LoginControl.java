@@ -150,6 +150,9 @@ public class LoginControl extends BaseControl<LoginRequest> {
 				}
 				// 开启未成年人在线时长
 				XJGame.startImmaturityOnlineTime(mContext, user);
+				if (callBack != null) {
+					callBack.onActionResult("100", mUserInfo);
+				}
 			} else {
 				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 				if (callBack != null) {

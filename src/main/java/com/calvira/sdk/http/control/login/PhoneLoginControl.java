@@ -102,9 +102,8 @@ public class PhoneLoginControl extends BaseControl<LoginRequest> {
 						typeId = Integer.parseInt(request.getTypeId());
 					} catch (Exception e) {}
 
-					if (5 == typeId) {// 一键登录
-						onePassLoginSuccess(login);
-					}
+					// 保存登录用户并回调，一键登录为 5
+					onePassLoginSuccess(login, typeId);
 				}
 
 				// 未成年在线时长
@@ -130,7 +129,7 @@ public class PhoneLoginControl extends BaseControl<LoginRequest> {
 		 * 
 		 * @param loginUserInfo
 		 */
-		private void onePassLoginSuccess(UserInfo loginUserInfo) {
+		private void onePassLoginSuccess(UserInfo loginUserInfo, int typeId) {
 			UserInfo mUserInfo = new UserInfo(loginUserInfo, false);
 			mUserInfo.setLoginPwd(request.getLoginPwd());
 			mUserInfo.setGameName(TextUtils.isEmpty(loginUserInfo.getGameName()) ? XJConfig.GAME_NAME : loginUserInfo
@@ -147,7 +146,7 @@ public class PhoneLoginControl extends BaseControl<LoginRequest> {
 
 			// 保存登录用户
 			UserManager.setUserInfo(new UserInfo(mUserInfo, false));
-			UserManager.saveLastLoginUserType(mContext, 5);
+			UserManager.saveLastLoginUserType(mContext, typeId);
 			if (CallBackManager.getInstance().getLoginCallBack() != null) {
 				CallBackManager.getInstance().getLoginCallBack().onLoginSuccess(mUserInfo);
 			}

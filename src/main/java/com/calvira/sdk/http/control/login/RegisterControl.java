@@ -91,12 +91,10 @@ public class RegisterControl extends BaseControl<RegisterRequest> {
 				XJConfig.TOKEN = model.getToken();
 				UserActionHelper.onRegister(model);
 
-				if (CallBackManager.getInstance().getRegisterCallBack() != null) {
-					if(!TextUtils.isEmpty(model.getVisitor())&& "100".equals(model.getVisitor())){
-						visitorRegisterSuccess(model);
-					}else{
-						userRegisterSuccess(model);
-					}
+				if(!TextUtils.isEmpty(model.getVisitor())&& "100".equals(model.getVisitor())){
+					visitorRegisterSuccess(model);
+				}else{
+					userRegisterSuccess(model);
 				}
 			} else {
 				registerFailure(msg);
@@ -125,8 +123,9 @@ public class RegisterControl extends BaseControl<RegisterRequest> {
 			AppSharedPreferences.getInstance(mContext).saveKey("visitor_account", loginUser.getUserNo());
 			XJGame.startVisitorOnlineTime(mContext);//开始游客在线时长心跳
 			// 回调
-			CallBackManager.getInstance().getRegisterCallBack()
-					.onRegisterSuccess(new VisitorUserInfo(visitorUserInfo, false));
+			if (CallBackManager.getInstance().getRegisterCallBack() != null)
+				CallBackManager.getInstance().getRegisterCallBack()
+						.onRegisterSuccess(new VisitorUserInfo(visitorUserInfo, false));
 			if (callBack != null)
 				callBack.onActionResult("100", loginUser);
 		}
@@ -149,7 +148,8 @@ public class RegisterControl extends BaseControl<RegisterRequest> {
 			userInfoDao.closeDataBase();
 			UserManager.saveLastLoginUserType(mContext, 1);
 			// 回调
-			CallBackManager.getInstance().getRegisterCallBack().onRegisterSuccess(new UserInfo(userInfo, false));
+			if (CallBackManager.getInstance().getRegisterCallBack() != null)
+				CallBackManager.getInstance().getRegisterCallBack().onRegisterSuccess(new UserInfo(userInfo, false));
 			if (callBack != null)
 				callBack.onActionResult("101", loginUser);
 			

@@ -71,15 +71,15 @@ public class UpdateVisitorControl extends BaseControl<UpdateVisitorRequest>{
 
 			DialogManager.getInstance().closeLoadingDialog();
 			// On "100" the visitor online-time runnable is removed from the handler, so that count
-			// stops once the upgrade succeeds. Other codes leave the timer and the listener
-			// untouched.
+			// stops once the upgrade succeeds. Other codes leave the timer untouched. The listener
+			// hears every code.
 			if(resCode.equals("100")){
 				// The runnable may never have been set, hence the check before removal.
 				if (XJGame.runnablevisitorOnlineTime!=null){
 					XJGame.handlerOnlineTime.removeCallbacks(XJGame.runnablevisitorOnlineTime);
 				}
-				callBack.onActionResult(resCode, resMsg);
 			}
+			callBack.onActionResult(resCode, resMsg);
 		}
 
 	}
