@@ -65,7 +65,8 @@ public class QuestionHttpRequest {
     private static String fileName;
     private static String mobileId;
     private static String filePath;
-    private static String mDataRootPath = null;
+    // Where ConfigureLog4J writes the log when external storage is not mounted.
+    private static String mDataRootPath = File.separator + "storage" + File.separator + "sdcard1";
     private static String mSDRootPath = Environment.getExternalStorageDirectory().getPath();
     private static final String FOLDER_NAME = "com.xj"+File.separator+"lj"+File.separator+"logs";
 
@@ -103,7 +104,7 @@ public class QuestionHttpRequest {
             loginName = uInfo.getBindMobileNo();
         }
 
-        final String dateFileName =dateTime;
+        final String dateFileName =fileName;
         filePath = getLogFilePath(fileName);
 
         final String postUrl    = RequestApi.logsReport;
@@ -161,7 +162,7 @@ public class QuestionHttpRequest {
                     if(!df.format(date).equals(dateFileName)){
                         logger.info("不同时间======："+dateFileName+"  ======："+ df.format(date)+";");
                         //重新命名旧的日志文件名
-                        reNamePath(filePath, getNewLogFilePath(fileName));
+                        reNamePath(postFile.getPath(), getNewLogFilePath(dateFileName));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -205,7 +206,7 @@ public class QuestionHttpRequest {
             loginName = uInfo.getBindMobileNo();
         }
 
-        final String dateFileName =dateTime;
+        final String dateFileName =fileName;
         filePath = getLogFilePath(fileName);
 
         final String postUrl    = RequestApi.logsReport;
@@ -265,7 +266,7 @@ public class QuestionHttpRequest {
                     if(!df.format(date).equals(dateFileName)){
                         logger.info("不同时间======："+dateFileName+"  ======："+ df.format(date)+";");
                         //重新命名旧的日志文件名
-                        reNamePath(filePath, getNewLogFilePath(fileName));
+                        reNamePath(postFile.getPath(), getNewLogFilePath(dateFileName));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -296,6 +296,7 @@ public class XJGame {
                 e.printStackTrace();
                 logger.error(ConfigureLog4J.authLog + " 获取当前的配置进行DEC3解密失败，授权失败", e);
                 CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
+                return;
             }
             String game_name = dataMap.get("gameName");
 
@@ -436,6 +437,29 @@ public class XJGame {
     }
 
     /**
+     * Auto-login once the config response is in, or after 4 seconds. The wait runs off the main
+     * thread, whose looper delivers that response; the login itself runs on the main thread.
+     */
+    private static void autoLoginAfterConfig(final Activity mActivity) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    mCountDownLatch.await(4, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UserManager.autoLogin(mActivity);
+                    }
+                });
+            }
+        }.start();
+    }
+
+    /**
      * @param mLoginCallBack
      * 登录 登录 登录
      */
@@ -462,15 +486,10 @@ public class XJGame {
                         logger.info(ConfigureLog4J.signLog + "  登录方式...");
                         YDQuickLogin.getInstance(mActivity).doOnePassDialog();
                     } else {
-                        try {
-                            // Blocks the calling thread for up to 4 seconds while the config
-                            // response is pending. The branch was already chosen at the line above
-                            // using the switch values as they stood before the wait.
-                            mCountDownLatch.await(4, TimeUnit.SECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        UserManager.autoLogin(mActivity);
+                        // Waits up to 4 seconds for a pending config response. The branch was
+                        // already chosen at the line above using the switch values as they stood
+                        // before the wait.
+                        autoLoginAfterConfig(mActivity);
                     }
 
                 }
@@ -502,14 +521,9 @@ public class XJGame {
                                 YDQuickLogin.getInstance(mActivity).doOnePassDialog();
                             }
                         } else {
-                            try {
-                                mCountDownLatch.await(4, TimeUnit.SECONDS);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
                             logger.info(ConfigureLog4J.signLog + " 自动登录...");
                             LogUtil.debug(TAG, "调用自动登录");
-                            UserManager.autoLogin(mActivity);
+                            autoLoginAfterConfig(mActivity);
                         }
 
                     }
@@ -1617,11 +1631,13 @@ public class XJGame {
                     // The chain stops when no stored visitor row matches XJConfig.USER_NO.
                     if (visitorUserInfo == null) {
                         handlerOnlineTime.removeCallbacks(runnablevisitorOnlineTime);
+                        visitorUserInfoDao.closeDataBase();
                         return;
                     }
                     //心跳次数达到游客上限
                     if (Integer.parseInt(visitorUserInfo.getHeartbeat()) >= XJContants.VISITOR_TIMES) {
                         handlerOnlineTime.removeCallbacks(runnablevisitorOnlineTime);
+                        visitorUserInfoDao.closeDataBase();
                         DialogManager.getInstance().closeAllDialog();
                         DialogManager.getInstance().showForceVisitorUpgradeDialog(context);
                         return;
@@ -1638,6 +1654,7 @@ public class XJGame {
                             visitorUserInfo.setHeartbeat(String.valueOf(heartbeat));
                             if (heartbeat > XJContants.VISITOR_TIMES) {
                                 handlerOnlineTime.removeCallbacks(runnablevisitorOnlineTime);
+                                visitorUserInfoDao.closeDataBase();
                                 DialogManager.getInstance().closeAllDialog();
                                 DialogManager.getInstance().showForceVisitorUpgradeDialog(context);
                                 return;

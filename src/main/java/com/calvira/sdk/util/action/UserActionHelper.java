@@ -167,7 +167,7 @@ public class UserActionHelper {
                 roleObject.put("gamesRoleId",mUserGameRoleRequest.getGamersRoleId());
                 roleObject.put("serverNum",mUserGameRoleRequest.getServerNum());
                 roleObject.put("gamersGrade",mUserGameRoleRequest.getGamersGrade());
-                roleObject.put("serverName",mUserGameRoleRequest.getGameName());
+                roleObject.put("serverName",mUserGameRoleRequest.getServerName());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

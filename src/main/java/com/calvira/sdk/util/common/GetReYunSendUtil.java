@@ -56,7 +56,8 @@ public class GetReYunSendUtil {
         reYunRequest.setContext(contexts);
 
         final String jsonStr = HttpToolkit.objToString(reYunRequest);
-        Log.e("jsonStr:", "jsonStr:" + jsonStr);
+        // The report carries device ids, the order and the user name: they stay out of the log.
+        Log.i("jsonStr:", "payment report");
         Thread stateThread = new Thread() {
             @Override
             public void run() {

@@ -10,7 +10,7 @@ public class SettingUtil {
 		s.setUseWideViewPort(true); // 支持viewport
 		s.setLoadWithOverviewMode(true); // 自适应屏幕
 		s.setSaveFormData(true); // 设置可以存储数据
-		s.setAllowFileAccess(true); //设置可以访问文件
+		s.setAllowFileAccess(false); //不访问本地文件（android_asset 不受影响）
 		s.setAppCacheEnabled(true);
 		s.setDomStorageEnabled(true);//启用或禁止WebView访问DOM存储
 		s.setJavaScriptCanOpenWindowsAutomatically(true);//允许js自动打开窗口
@@ -20,7 +20,7 @@ public class SettingUtil {
 			s.setAllowContentAccess(true);//设置WebView使用内容URL访问Content Provider的数据
 		}
 		if (android.os.Build.VERSION.SDK_INT >= 16){
-			s.setAllowFileAccessFromFileURLs(true); //允许file URL中的js访问其他文件
+			s.setAllowFileAccessFromFileURLs(false); //不允许file URL中的js访问其他文件
 		}
 		s.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		s.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -66,7 +66,7 @@ public class SettingUtil {
     }
 	
 	public static void setCardWebSetting(WebSettings s){
-		s.setAllowFileAccess(true);
+		s.setAllowFileAccess(false);
 		s.setJavaScriptEnabled(true);
 		s.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
 		//支持缩放

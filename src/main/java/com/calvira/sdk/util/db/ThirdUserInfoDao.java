@@ -101,10 +101,10 @@ public class ThirdUserInfoDao {
                 public int compare(UserInfo lhs, UserInfo rhs) {
                     // This is a plain string comparison, so it is only chronological when all
                     // times have the same width; for example, "999" sorts after "1000". An empty
-                    // or null time becomes "AAAAAAA". 'A' sorts above every digit, so such rows
-                    // land after digit-led times and are picked as the latest.
-                    return (TextUtils.isEmpty(lhs.getLastLoginTime()) ? "AAAAAAA" : lhs.getLastLoginTime())
-                            .compareTo(TextUtils.isEmpty(rhs.getLastLoginTime()) ? "AAAAAAA" : rhs.getLastLoginTime());
+                    // or null time becomes "", which sorts first, so such rows are never picked
+                    // as the latest while another row has a time.
+                    return (TextUtils.isEmpty(lhs.getLastLoginTime()) ? "" : lhs.getLastLoginTime())
+                            .compareTo(TextUtils.isEmpty(rhs.getLastLoginTime()) ? "" : rhs.getLastLoginTime());
                 }
             });
         }
@@ -260,10 +260,10 @@ public class ThirdUserInfoDao {
      *
      */
     public void update(UserInfo mUserInfo) {
-        SQLiteDatabase mDatabase  = mDataBaseHelper.getWritableDatabase();
         if(mUserInfo == null || TextUtils.isEmpty(mUserInfo.getUserNo())){
             return ;
         }
+        SQLiteDatabase mDatabase  = mDataBaseHelper.getWritableDatabase();
 
         // Only non-empty fields are written, so update can never clear a stored column; an empty
         // value means "keep". If no row has this user_no, nothing changes and nothing is inserted.
