@@ -70,8 +70,9 @@ public class AccountSwitchFloatView extends BaseFloatingView implements
 				@Override
 				public void run() {
 					// The timer runs off the UI thread, so removal goes through cancelHandler
-					// rather than touching the view here.
+					// rather than touching the view here. Its thread ends after this one task.
 					cancelHandler.sendEmptyMessage(1);
+					timer.cancel();
 				}
 			}, 2000);
 		}

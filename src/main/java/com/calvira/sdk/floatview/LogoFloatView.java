@@ -227,6 +227,7 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 				handler1.removeCallbacks(runnable);
 				handler1.removeCallbacks(runnable1);
 				if (tag == 0) {
+					isEnd = false;
 					TranslateAnimation animation = new TranslateAnimation(0, 0, 0, 0);
 					animation.setDuration(1500);
 					animation.setFillAfter(true);
@@ -285,13 +286,14 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 				timer = null;
 			}
 			timer = new Timer();
+			// The task ends its own timer; the field may already hold a newer one.
+			final Timer fadeTimer = timer;
 			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
 					handler.sendEmptyMessage(1);
-					timer.cancel();
-					timer = null;
+					fadeTimer.cancel();
 
 				}
 			}, showTime, 60 * 1000);

@@ -29,11 +29,16 @@ public class TopWarnFloatView extends BaseFloatingView {
                     "TopWarnFloatView of Context can't be ApplicationContext!!!");
         mBaseContext = context;
         this.drawContent = drawContent;
+        // The base constructor asked for the content before these fields were set: built now.
+        removeAllViews();
+        addView(onCreateView(null));
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater) {
+        // Called first from the base constructor, before mBaseContext and drawContent are set.
+        if (mBaseContext == null) return new View(getContext());
 
         // Background and content are both built from mBaseContext, not the application context.
         setBackgroundDrawable(ReflectResource.getInstance(mBaseContext)

@@ -111,11 +111,13 @@ public class ProxyContextImpl extends ContextWrapper {
     @Override
     public Resources.Theme getTheme() {
         if (!debug) {
-            //将app资源里取到的Theme给当前的Theme
-            mTheme = getResources().newTheme();
-            Resources.Theme base = getBaseContext().getTheme();
-            if (base != null) {
-                mTheme.setTo(base);
+            //将app资源里取到的Theme给当前的Theme，只建一次
+            if (mTheme == null) {
+                mTheme = getResources().newTheme();
+                Resources.Theme base = getBaseContext().getTheme();
+                if (base != null) {
+                    mTheme.setTo(base);
+                }
             }
             return mTheme == null ? super.getTheme() : mTheme;
         }

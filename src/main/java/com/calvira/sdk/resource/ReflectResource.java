@@ -2,6 +2,7 @@ package com.calvira.sdk.resource;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -95,8 +96,10 @@ public class ReflectResource {
         return proxyContext.getResources().getIdentifier(styleId, "style", proxyContext.getPackageName());
     }
 
+    /** 0 when the key is not found, as getIdentifier gives. */
     public int getStyleable(String key) {
-        return (int) getResourceId(key, "styleable");
+        Object id = getResourceId(key, "styleable");
+        return id == null ? 0 : (int) id;
     }
 
     public int[] getStyleableArray(String key) {
@@ -183,6 +186,8 @@ public class ReflectResource {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            ((XmlResourceParser) parser).close();
         }
         return animation;
     }

@@ -61,6 +61,8 @@ public class BannerLayout extends FrameLayout {
         radiusArr[5] = 0;
         radiusArr[6] = ScreenUtil.dip2px(getContext(),radius);
         radiusArr[7] = ScreenUtil.dip2px(getContext(),radius);
+        // The path holds this frame's rectangle alone.
+        path.reset();
         path.addRoundRect(rectF, radiusArr, Path.Direction.CCW);
         canvas.clipPath(path);
         // The Region.Op overload is deprecated from API 26, so newer platforms use the plain
@@ -69,7 +71,7 @@ public class BannerLayout extends FrameLayout {
             canvas.clipPath(path);
         } else {
             //noinspection deprecation
-            canvas.clipPath(path, Region.Op.UNION);
+            canvas.clipPath(path, Region.Op.INTERSECT);
         }
         super.dispatchDraw(canvas);
     }

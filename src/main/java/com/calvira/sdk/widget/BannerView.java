@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calvira.sdk.R;
-import com.calvira.sdk.util.common.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,19 +141,21 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
         // 左上角与左下角为圆角
         float[] radiusArr = new float[8];
         // Only the top-left and bottom-left pairs are rounded. The rectangle uses the measured
-        // sizes.
-        radiusArr[0] = ScreenUtil.dip2px(getContext(),radius);
-        radiusArr[1] = ScreenUtil.dip2px(getContext(),radius);
+        // sizes; radius is already in pixels.
+        radiusArr[0] = radius;
+        radiusArr[1] = radius;
         radiusArr[2] = 0;
         radiusArr[3] = 0;
         radiusArr[4] = 0;
         radiusArr[5] = 0;
-        radiusArr[6] = ScreenUtil.dip2px(getContext(),radius);
-        radiusArr[7] = ScreenUtil.dip2px(getContext(),radius);
+        radiusArr[6] = radius;
+        radiusArr[7] = radius;
+        // The path holds this frame's rectangle alone.
+        path.reset();
         path.addRoundRect(rectF, radiusArr, Path.Direction.CCW);
         canvas.clipPath(path);
-        // REPLACE drops the clip the parent passed in, so the path alone bounds drawing.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        // INTERSECT keeps the clip the parent passed in as well.
+        canvas.clipPath(path, Region.Op.INTERSECT);
         super.dispatchDraw(canvas);
     }
 
@@ -169,7 +170,10 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     }
 
     private void setAuto() {
-        // Always uses the fixed DEFAULT_AUTO_TIME of 3000 ms.
+        // Always uses the fixed DEFAULT_AUTO_TIME of 3000 ms; with no pages there is nothing to
+        // rotate, and a pending rotation is replaced.
+        if (count == 0) return;
+        handler.removeCallbacks(mTask);
         handler.postDelayed(mTask, DEFAULT_AUTO_TIME);
     }
 
@@ -210,6 +214,8 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
      * One dot per item, dotSize by dotSize px, with dotMargin on each side.
      */
     private void drawDots() {
+        mDotImageViews.clear();
+        dotLayout.removeAllViews();
         for (int i = 0; i < count; i++) {
             ImageView iv = new ImageView(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotSize, dotSize);
@@ -217,20 +223,20 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
             iv.setLayoutParams(params);
             mDotImageViews.add(iv);
 
-            // The first dot starts as the current one. It gets dotNormalStyle if set, else
-            // img_dot_selected; the others get dotSelectedStyle or img_dot_normal. onPageSelected
+            // The first dot starts as the current one. It gets dotSelectedStyle if set, else
+            // img_dot_selected; the others get dotNormalStyle or img_dot_normal. onPageSelected
             // uses the same mapping.
             if (i == 0) {
 
-                if (dotNormalStyle != null) {
-                    iv.setImageDrawable(dotNormalStyle);
+                if (dotSelectedStyle != null) {
+                    iv.setImageDrawable(dotSelectedStyle);
                 } else {
                     iv.setImageResource(R.drawable.img_dot_selected);
                 }
 
             } else {
-                if (dotSelectedStyle != null) {
-                    iv.setImageDrawable(dotSelectedStyle);
+                if (dotNormalStyle != null) {
+                    iv.setImageDrawable(dotNormalStyle);
                 } else {
                     iv.setImageResource(R.drawable.img_dot_normal);
                 }
@@ -244,6 +250,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
      * of building new ones.
      */
     private void drawViewpager() {
+        mViewpagerViews.clear();
         for (int i = 0; i < count; i++) {
             ImageView iv = new ImageView(context);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -276,19 +283,21 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
      */
     @Override
     public void onPageSelected(int position) {
-        // Needs mDotImageViews to hold count dots, so drawDots must have run.
+        // Needs mDotImageViews to hold count dots, so drawDots must have run. Rotation goes on
+        // from the selected page.
+        currentItem = position;
         for (int i = 0; i < count; i++) {
 
             if (i == position) {
-                if (dotNormalStyle != null) {
-                    mDotImageViews.get(i).setImageDrawable(dotNormalStyle);
+                if (dotSelectedStyle != null) {
+                    mDotImageViews.get(i).setImageDrawable(dotSelectedStyle);
                 } else {
                     mDotImageViews.get(i).setImageResource(R.drawable.img_dot_selected);
                 }
             } else {
 
-                if (dotSelectedStyle != null) {
-                    mDotImageViews.get(i).setImageDrawable(dotSelectedStyle);
+                if (dotNormalStyle != null) {
+                    mDotImageViews.get(i).setImageDrawable(dotNormalStyle);
                 } else {
                     mDotImageViews.get(i).setImageResource(R.drawable.img_dot_normal);
                 }
@@ -338,9 +347,8 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
             iv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A listener must be set before a page is tapped. It receives the bean's url,
-                    // not the image url.
-                    mBannerClickListener.onClickListener(url);
+                    // The listener, when set, receives the bean's url, not the image url.
+                    if (mBannerClickListener != null) mBannerClickListener.onClickListener(url);
                 }
             });
 

@@ -60,6 +60,8 @@ public class PayWebLayout extends FrameLayout {
         radiusArr[5] = ScreenUtil.dip2px(getContext(),radius);
         radiusArr[6] = ScreenUtil.dip2px(getContext(),radius);
         radiusArr[7] = ScreenUtil.dip2px(getContext(),radius);
+        // The path holds this frame's rectangle alone.
+        path.reset();
         path.addRoundRect(rectF, radiusArr, Path.Direction.CCW);
         canvas.clipPath(path);
         // Newer platforms use the plain intersecting clip, since the Region.Op overload is
@@ -68,7 +70,7 @@ public class PayWebLayout extends FrameLayout {
             canvas.clipPath(path);
         } else {
             //noinspection deprecation
-            canvas.clipPath(path, Region.Op.UNION);
+            canvas.clipPath(path, Region.Op.INTERSECT);
         }
         super.dispatchDraw(canvas);
     }

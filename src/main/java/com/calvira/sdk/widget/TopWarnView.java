@@ -100,13 +100,13 @@ public class TopWarnView extends View {
         offsetX -= 5;
 
         float len = paint.measureText(drawContent, 0, drawContent.length());
-        // Stays true on every later tick, so the message is sent again every 30 ms until the timer
-        // is cancelled on detach.
+        // Once the text is off screen the message is sent once and the timer ends.
         if (offsetX < -len) { //画笔退出屏幕外
 
             Message msg = handler.obtainMessage();
             msg.arg1 = 1;
             handler.sendMessage(msg);
+            timer.cancel();
         }
     }
 
