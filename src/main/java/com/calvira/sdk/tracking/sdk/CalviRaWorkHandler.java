@@ -1,7 +1,7 @@
 package com.calvira.sdk.tracking.sdk;
 
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 
 import com.calvira.sdk.tracking.common.CalviRaConst;
 
@@ -15,17 +15,12 @@ public class CalviRaWorkHandler {
 	private static ConcurrentHashMap<CalviRaConst.BusinessType, CalviRaWorkHandler> sHandlers = new ConcurrentHashMap<CalviRaConst.BusinessType, CalviRaWorkHandler>();
 	private Handler mWorkHandler;
 	
-	private Thread mWorkThread = new Thread() {
-		@Override
-		public void run() {
-			Looper.prepare();
-			mWorkHandler = new Handler(Looper.myLooper());
-			Looper.loop();
-		}
-	};
+	private HandlerThread mWorkThread = new HandlerThread("CalviRaWorkHandler");
 
 	public CalviRaWorkHandler() {
 		mWorkThread.start();
+		// getLooper waits until the thread's looper runs, so every task goes to it, in order.
+		mWorkHandler = new Handler(mWorkThread.getLooper());
 	}
 
 	public static CalviRaWorkHandler getInstance(CalviRaConst.BusinessType t) {		
@@ -33,18 +28,18 @@ public class CalviRaWorkHandler {
 			if (sHandlers == null) {
 				sHandlers = new ConcurrentHashMap<CalviRaConst.BusinessType, CalviRaWorkHandler>();
 			}
-		}
 
-		if (!sHandlers.containsKey(t)) {
-			sHandlers.put(t, new CalviRaWorkHandler());
-		}
+			if (!sHandlers.containsKey(t)) {
+				sHandlers.put(t, new CalviRaWorkHandler());
+			}
 
-		return sHandlers.get(t);
+			return sHandlers.get(t);
+		}
 	}
 
 	public void postRunnableSafely(Runnable r) {
-		// mWorkHandler is set on the worker thread after start(), so early calls can see null.
-		// Those tasks run on a new thread of their own instead.
+		// mWorkHandler is set in the constructor; a null one would run the task on a new thread of
+		// its own instead.
 		if (mWorkHandler == null) {
 			new Thread(r).start();
 			return;

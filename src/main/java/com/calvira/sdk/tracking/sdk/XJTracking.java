@@ -355,6 +355,11 @@ public class XJTracking {
         // From API 14 a daemon thread watches the home button; the thread does not keep the
         // process alive. Below API 14 a broadcast receiver does the watching.
         if (Build.VERSION.SDK_INT >= 14) {
+            // A watcher from an earlier login ends before the new one starts.
+            if (m_catchHomeBtnThread != null) {
+                m_catchHomeBtnThread.interrupt();
+                m_catchHomeBtnThread.close();
+            }
             m_catchHomeBtnThread = new CatchHomeBtnThread(myhandler);
             m_catchHomeBtnThread.setDaemon(true);
             m_catchHomeBtnThread.start();
@@ -595,6 +600,9 @@ public class XJTracking {
     private static void sdkListenerHomeBtn() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        if (my_homeBtnReceiver != null) {
+            mContext.unregisterReceiver(my_homeBtnReceiver);
+        }
         my_homeBtnReceiver = new HomeBtnBroadcastReceiver1();
         mContext.registerReceiver(my_homeBtnReceiver, filter);
     }

@@ -31,7 +31,8 @@ public class AppUtil {
 		ApplicationInfo appInfo = context.getPackageManager()
 				.getApplicationInfo(context.getPackageName(),
 						PackageManager.GET_META_DATA);
-		msg = appInfo.metaData.getString(DataName);
+		// No meta-data in the manifest gives null.
+		msg = appInfo.metaData == null ? null : appInfo.metaData.getString(DataName);
 		return msg;
 	}
 
@@ -227,8 +228,9 @@ public class AppUtil {
 	 */
 	public static String execGetProp(String prop) {
 		BufferedReader bufferedReader = null;
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec("getprop " + prop);
+			process = Runtime.getRuntime().exec(new String[]{"getprop", prop});
 			bufferedReader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()), 1024);
 			String readLine = bufferedReader.readLine();
@@ -242,6 +244,10 @@ public class AppUtil {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			// Ends the process and closes its other streams.
+			if (process != null) {
+				process.destroy();
 			}
 		}
 	}

@@ -242,6 +242,11 @@ public class CalviRaHttp {
             } catch (Exception e) {
                 mResponseHandler.onFailure(e, "response Code=-999");
                 XJLog.e(" => doGet", "Request url:" + mUrl + "   请求失败  " + e);
+            } finally {
+                // Closes the connection's streams and socket, whatever the outcome.
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }
@@ -396,6 +401,11 @@ public class CalviRaHttp {
                     e.printStackTrace();
                 }
                 mResponseHandler.onFailure(e, "response Code=-500");
+            } finally {
+                // Closes the connection's streams and socket, whatever the outcome.
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             // Every exception is caught above, so this end marker is logged after every outcome.
             XJLog.d(" => doPost end", "**********Post Request End ******************************************************************************" + "url=" + mUrl);

@@ -117,9 +117,9 @@ public class CalviRaLocationUtil {
             return;
         }
         try {
-            // The cached fix is tried from GPS first, then network, regardless of mProvider. Live
-            // updates are requested only when both are empty. Exceptions are only logged.
-            Location location = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            // The cached fix is tried from mProvider first, then network. Live updates are
+            // requested only when both are empty. Exceptions are only logged.
+            Location location = mLocationManager.getLastKnownLocation(mProvider);
             if (location == null) {
                 location = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }

@@ -59,7 +59,6 @@ public class MySPUtil {
 	public static boolean addLong(Context context, String xMLName, String key, long value) {
 		SharedPreferences mysharPreferences = context.getSharedPreferences(xMLName, 0);
 		SharedPreferences.Editor myeditor = mysharPreferences.edit();
-		myeditor.clear();
 		myeditor.putLong(key, value);
 		// commit() writes synchronously, which lets its success be returned to the caller.
 		boolean isSuccess = myeditor.commit();
@@ -72,7 +71,6 @@ public class MySPUtil {
 	public static boolean addString(Context context, String xMLName, String Key, String value) {
 		SharedPreferences mysharPreferences = context.getSharedPreferences(xMLName, 0);
 		SharedPreferences.Editor myeditor = mysharPreferences.edit();
-		myeditor.clear();
 		myeditor.putString(Key, value);
 		boolean isSuccess = myeditor.commit();
 		return isSuccess;
