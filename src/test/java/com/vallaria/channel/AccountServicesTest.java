@@ -1,6 +1,7 @@
 package com.vallaria.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.calvira.stub.server.SdkServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -89,6 +91,16 @@ public class AccountServicesTest extends SdkTestBase {
         click(certification, "btn_confirm");
         await(() -> "身份信息不正确".equals(toastText()));
         assertEquals(null, server.account("citizen1").idCode);
+        // the third refusal starts the wait, and editing the fields does not end it
+        for (int refusals = 2; refusals <= 3; refusals++) {
+            int toasts = ShadowToast.shownToastCount();
+            click(certification, "btn_confirm");
+            await(() -> ShadowToast.shownToastCount() > toasts);
+        }
+        type(certification, "et_name", "李四");
+        assertFalse(view(certification, "btn_confirm").isEnabled());
+        click(certification, "iv_back");
+        await(() -> showing(CertificationDialog.class) == null);
     }
 
     @Test
@@ -109,7 +121,9 @@ public class AccountServicesTest extends SdkTestBase {
         server.addAccount("switch01", null, "secret77");
         loginWithAccount("switch01", "secret77");
         sdk.login(activity);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // auto-login starts once the config is in, off the call
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(app.getResources().getIdentifier("tv_switch_account", "id", app.getPackageName())) != null);
         Dialog loading = ShadowDialog.getLatestDialog();
         loading.findViewById(app.getResources().getIdentifier("tv_switch_account", "id", app.getPackageName())).performClick();
         await(() -> showing(HomeDialog.class) != null);

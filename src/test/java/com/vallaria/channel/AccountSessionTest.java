@@ -17,6 +17,7 @@ import com.calvira.sdk.dialog.afterlogin.AccountUpgradeDialog;
 import com.calvira.sdk.dialog.afterlogin.VisitorBindPhoneDialog;
 import com.calvira.sdk.dialog.beforelogin.NormalUserLoginDialog;
 import com.calvira.sdk.dialog.beforelogin.UserAgreementDialog;
+import com.calvira.sdk.manager.UserManager;
 import com.calvira.stub.server.SdkServer;
 
 import org.junit.Test;
@@ -51,6 +52,13 @@ public class AccountSessionTest extends SdkTestBase {
         sdk.login(activity);
         await(() -> showing(HomeDialog.class) != null);
         assertEquals(3, results.size());
+    }
+
+    @Test
+    public void anEndedSessionWithNoStoredAccountShowsTheLoginUi() {
+        startSdk();
+        UserManager.login(activity);
+        await(() -> showing(HomeDialog.class) != null);
     }
 
     @Test

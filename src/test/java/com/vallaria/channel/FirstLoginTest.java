@@ -3,9 +3,12 @@ package com.vallaria.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.calvira.sdk.SdkTestBase;
 import com.calvira.sdk.dialog.HomeDialog;
 import com.calvira.sdk.dialog.beforelogin.NormalUserLoginDialog;
+import com.calvira.sdk.manager.DialogManager;
 import com.calvira.stub.server.SdkServer;
 
 import org.junit.Test;
@@ -32,6 +35,17 @@ public class FirstLoginTest extends SdkTestBase {
         click(login, "btn_login");
         await(() -> results.size() == 2);
         assertEquals("loginSuccess:{token=" + account.token + ", typeId=1, userNo=" + account.userNo + "}", results.get(1));
+    }
+
+    @Test
+    public void theLoginUiLetsGoOfItsFieldsWhenItCloses() {
+        startSdk();
+        sdk.login(activity);
+        await(() -> showing(HomeDialog.class) != null);
+        EditText account = view(showing(HomeDialog.class), "et_account");
+        DialogManager.getInstance().closeHomeDialog();
+        await(() -> showing(HomeDialog.class) == null);
+        account.setText("13800000009");
     }
 
     @Test

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 
 import com.calvira.sdk.SdkTestBase;
 import com.calvira.sdk.constant.XJConfig;
 import com.calvira.sdk.dialog.beforelogin.UserPermissionsDialog;
+import com.calvira.sdk.dialog.common.LoadingDialog;
+import com.calvira.sdk.http.base.BaseRequest;
+import com.calvira.sdk.http.control.ConfigControl;
+import com.calvira.sdk.manager.DialogManager;
+import com.calvira.stub.server.SdkServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class InitTest extends SdkTestBase {
 
@@ -32,6 +39,30 @@ public class InitTest extends SdkTestBase {
         await(() -> !XJConfig.WEBGAMECONFIG.isEmpty() && !server.activations.isEmpty());
         assertEquals(server.config.get("agreementStatusUrl"), XJConfig.AGREEMENT_STATUS_URL);
         assertTrue(XJConfig.WEBGAMECONFIG.endsWith("/pay/page.jhtml"));
+    }
+
+    @Test
+    public void theLoadingDialogShowsItsHintAndACancelledRequestClosesIt() {
+        startSdk();
+        int hint = app.getResources().getIdentifier("force_certification_message", "string", app.getPackageName());
+        LoadingDialog loading = DialogManager.getInstance().showLoadingDialog(activity, hint);
+        TextView text = loading.findViewById(app.getResources().getIdentifier("loading_tv_hint", "id", app.getPackageName()));
+        assertEquals(app.getString(hint), text.getText().toString());
+        DialogManager.getInstance().closeLoadingDialog();
+
+        ConfigControl config = new ConfigControl(activity, new BaseRequest(), "加载中", (code, data) -> { });
+        config.onPost();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        config.cancel();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aConfigRequestTheServerNeverAnswersGivesUp() throws Exception {
+        server.stop();
+        startSdk();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server = new SdkServer().start();
     }
 
     @Test

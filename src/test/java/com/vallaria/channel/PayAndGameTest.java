@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -72,6 +75,25 @@ public class PayAndGameTest extends SdkTestBase {
     }
 
     @Test
+    public void aMissingPayAppIsToldAndThePageStays() {
+        PayDialog pay = pay(600);
+        shadowOf(app).checkActivities(true);
+        assertTrue(pageOf(pay).shouldOverrideUrlLoading(view(pay, "web_view"), "weixin://wap/pay?orderNo=1"));
+        await(() -> "未找到支付应用，请选择其他支付方式".equals(toastText()));
+        assertEquals(pay, showing(PayDialog.class));
+    }
+
+    @Test
+    public void thePayDialogComesBackWithItsOrderWhenTheActivityIsRecreated() {
+        pay(600);
+        game.recreate();
+        activity = game.get();
+        // the restored dialog posts the same order to the pay page again
+        await(() -> showing(PayDialog.class) != null && server.orders().size() == 2);
+        assertEquals("6", server.orders().get(1).request.get("amount").getAsString());
+    }
+
+    @Test
     public void anInvalidOrderIsRefusedAtOnce() {
         assertNull(pay(50));
         assertEquals("payFail:支付失败", results.get(2));
@@ -112,6 +134,8 @@ public class PayAndGameTest extends SdkTestBase {
         loginWithAccount("exiter01", "secret77");
         sdk.exit(activity);
         await(() -> showing(ExitGameDialog.class) != null && server.adRequests.contains("AD1003"));
+        click(showing(ExitGameDialog.class), "img_advert");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         click(showing(ExitGameDialog.class), "btn_continue");
         await(() -> showing(ExitGameDialog.class) == null);
         assertEquals(2, results.size());

@@ -17,7 +17,9 @@ import com.calvira.sdk.dialog.afterlogin.ImmaturityTipsDialog;
 import com.calvira.sdk.dialog.beforelogin.ProblemFeedbackDialog;
 import com.calvira.sdk.dialog.beforelogin.UserCustomDialog;
 import com.calvira.sdk.dialog.beforelogin.UserHelpPowerDialog;
+import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.UserManager;
+import com.calvira.sdk.util.QuestionHttpRequest;
 import com.calvira.stub.server.SdkServer;
 import com.bytedance.hume.readapk.HumeSDK;
 import com.google.gson.JsonObject;
@@ -26,7 +28,10 @@ import com.vallaria.bean.PayParam;
 import org.junit.After;
 import org.junit.Test;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.Map;
 
 /** Feedback, anti-addiction, tracking and the forced update: the jobs the server's answers and config drive. */
@@ -38,7 +43,7 @@ public class ServerDrivenTest extends SdkTestBase {
     }
 
     @Test
-    public void aQuestionGoesUpWithTheLogFileAndTheReplyShows() {
+    public void aQuestionGoesUpWithTheLogFileAndTheReplyShows() throws Exception {
         server.config.put("mobileFeedbackWriteLogStatus", "100");
         startSdk();
         sdk.login(activity);
@@ -55,6 +60,10 @@ public class ServerDrivenTest extends SdkTestBase {
         Map<String, String> upload = server.feedbacks.get(0);
         assertEquals("登录后黑屏", upload.get("feedbackQuestion"));
         assertTrue(upload.get("file").contains("[7001]"));
+        // today's log is the one still being written: it keeps its name
+        Thread.sleep(300);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertFalse(new File(QuestionHttpRequest.getNewLogFilePath(today)).exists());
     }
 
     @Test
@@ -126,6 +135,9 @@ public class ServerDrivenTest extends SdkTestBase {
         server.config.put("sdkVersionUrl", server.config.get("agreementStatusUrl").replace("agreement", "update"));
         startSdk();
         await(() -> showing(UserCustomDialog.class) != null);
+        UserCustomDialog first = showing(UserCustomDialog.class);
+        DialogManager.getInstance().showUserCustomDialog(activity);
+        await(() -> !first.isAdded() && showing(UserCustomDialog.class) != null);
         assertTrue(exitAttempted(() -> click(showing(UserCustomDialog.class), "no")));
         assertEquals(server.config.get("sdkVersionUrl"), shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(results.isEmpty());

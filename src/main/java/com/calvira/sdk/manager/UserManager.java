@@ -279,8 +279,9 @@ public class UserManager {
         if (userInfo != null) {
             userPwd = userInfo.getLoginPwd();
             userName = userInfo.getLoginName();
-        } else {
-            // No stored account: the login UI instead.
+        }
+        // No stored account (the DAO then gives a blank one): the login UI instead.
+        if (CheckUtil.checkUserInfo(userInfo)) {
             DialogManager.getInstance().showHomeDialog(mContext);
             return;
         }

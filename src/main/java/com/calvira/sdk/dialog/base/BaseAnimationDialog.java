@@ -81,10 +81,15 @@ public abstract class BaseAnimationDialog extends DialogFragment implements Dial
         dismiss();
     }
 
-    /** Dismisses the dialog while it is on its Activity. */
+    /**
+     * Dismisses the dialog while it is on its Activity. Its listeners go first, while the dialog is
+     * still held: dismissing drops it before onDestroyView.
+     */
     @Override
     public void dismiss() {
-        if (isAdded()) dismissAllowingStateLoss();
+        if (!isAdded()) return;
+        if (getDialog() != null && contentView != null) removeListener();
+        dismissAllowingStateLoss();
     }
 
     /** Hides the dialog's window while keeping the dialog. */
