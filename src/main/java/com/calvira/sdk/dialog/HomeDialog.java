@@ -440,7 +440,7 @@ public class HomeDialog extends BaseAnimationDialog implements View.OnClickListe
     @Override
     public void removeListener() {
         super.removeListener();
-        mLocalBroadcastManager.unregisterReceiver(mOrientationChangeReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mOrientationChangeReceiver);
 
         if (this.etAccount != null) {
             etAccount.removeTextChangedListener(accountWatcher);

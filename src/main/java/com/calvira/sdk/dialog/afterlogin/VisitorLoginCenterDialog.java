@@ -147,7 +147,7 @@ public class VisitorLoginCenterDialog extends BaseAnimationDialog implements Vie
 	@Override
 	public void removeListener() {
 		super.removeListener();
-		mLocalBroadcastManager.unregisterReceiver(mOrientationChangeReceiver);
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mOrientationChangeReceiver);
 		tvBindPhone.setOnClickListener(null);
 		tvSwitchAccount.setOnClickListener(null);
 		tvCustomer.setOnClickListener(null);

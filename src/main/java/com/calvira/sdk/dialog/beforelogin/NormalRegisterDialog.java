@@ -187,7 +187,7 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
     @Override
     public void removeListener() {
         super.removeListener();
-        mLocalBroadcastManager.unregisterReceiver(mRegisterReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mRegisterReceiver);
 
         ivDelAccount.setOnClickListener(null);
         ivBack.setOnClickListener(null);

@@ -245,7 +245,7 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
     @Override
     public void removeListener() {
         super.removeListener();
-        mLocalBroadcastManager.unregisterReceiver(mUpdateRegisterReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mUpdateRegisterReceiver);
         ivBack.setOnClickListener(null);
         ivShowPassword.setOnClickListener(null);
         ivDelPassword.setOnClickListener(null);
