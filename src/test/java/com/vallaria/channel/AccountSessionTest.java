@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.calvira.sdk.SdkTestBase;
@@ -15,9 +18,15 @@ import com.calvira.sdk.dialog.HomeDialog;
 import com.calvira.sdk.dialog.afterlogin.AccountTipsDialog;
 import com.calvira.sdk.dialog.afterlogin.AccountUpgradeDialog;
 import com.calvira.sdk.dialog.afterlogin.VisitorBindPhoneDialog;
+import com.calvira.sdk.dialog.afterlogin.VisitorLoginCenterDialog;
 import com.calvira.sdk.dialog.beforelogin.NormalUserLoginDialog;
 import com.calvira.sdk.dialog.beforelogin.UserAgreementDialog;
+import com.calvira.sdk.entity.VisitorUserInfo;
+import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.UserManager;
+import com.calvira.sdk.util.XJGame;
+import com.calvira.sdk.util.db.AppSharedPreferences;
+import com.calvira.sdk.util.db.VisitorUserInfoDao;
 import com.calvira.stub.server.SdkServer;
 
 import org.junit.Test;
@@ -87,6 +96,53 @@ public class AccountSessionTest extends SdkTestBase {
         SdkServer.Account account = server.accountByUserNo(userNo);
         assertFalse(account.visitor);
         assertEquals("13700000001", account.bindMobileNo);
+    }
+
+    /** The screen turns the other way than the banner shows: a dialog that still listens hides or shows it. */
+    private void assertTheBannerStaysWhenTheScreenTurns(View banner) {
+        int shown = banner.getVisibility();
+        Configuration turned = new Configuration();
+        turned.orientation = shown == View.VISIBLE ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        XJGame.onConfigurationChanged(activity, turned);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, banner.getVisibility());
+    }
+
+    @Test
+    public void theLoginUiAndTheVisitorCentreClosedWithTheBackKeyStopListening() {
+        HomeDialog home = home();
+        View homeBanner = view(home, "banner_layout");
+        pressBack(home);
+        await(() -> showing(HomeDialog.class) == null);
+        assertTheBannerStaysWhenTheScreenTurns(homeBanner);
+
+        sdk.login(activity);
+        await(() -> showing(HomeDialog.class) != null);
+        click(showing(HomeDialog.class), "ll_quick_login");
+        await(() -> results.size() == 2);
+        // the visitor centre, as the SDK opens it for a visitor who leaves phone binding
+        DialogManager.getInstance().showVisitorLoginCenterDialog(activity);
+        await(() -> showing(VisitorLoginCenterDialog.class) != null);
+        VisitorLoginCenterDialog centre = showing(VisitorLoginCenterDialog.class);
+        View centreBanner = view(centre, "banner_layout");
+        pressBack(centre);
+        await(() -> showing(VisitorLoginCenterDialog.class) == null);
+        assertTheBannerStaysWhenTheScreenTurns(centreBanner);
+    }
+
+    @Test
+    public void theVisitorCentreOfAStoredVisitorWithNoPasswordGivesWayToTheLoginUi() {
+        startSdk();
+        VisitorUserInfo visitor = new VisitorUserInfo();
+        visitor.setUserNo("V9");
+        visitor.setLoginName("guest9");
+        visitor.setLoginPwd("");
+        VisitorUserInfoDao visitors = new VisitorUserInfoDao(activity);
+        visitors.insert(visitor);
+        visitors.closeDataBase();
+        AppSharedPreferences.getInstance(activity).saveKey("visitor_account", "V9");
+        DialogManager.getInstance().showVisitorLoginCenterDialog(activity);
+        await(() -> showing(HomeDialog.class) != null);
     }
 
     @Test

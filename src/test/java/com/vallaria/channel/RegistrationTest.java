@@ -9,6 +9,7 @@ import com.calvira.sdk.dialog.beforelogin.NormalRegisterDialog;
 import com.calvira.sdk.dialog.beforelogin.NormalUserLoginDialog;
 import com.calvira.sdk.dialog.beforelogin.PrivacyPolicyUserAgreemtDialog;
 import com.calvira.sdk.dialog.beforelogin.RegisterDialog;
+import com.calvira.sdk.dialog.beforelogin.VerificationCodeDialog;
 import com.calvira.stub.server.SdkServer;
 
 import org.junit.Test;
@@ -46,6 +47,18 @@ public class RegistrationTest extends SdkTestBase {
         String login = lastLogin();
         SdkServer.Account made = server.account("13900000001");
         assertEquals("loginSuccess:{token=" + made.token + ", typeId=1, userNo=" + made.userNo + "}", login);
+    }
+
+    @Test
+    public void aPhoneWhoseCodeChecksIsRegistered() {
+        startSdk();
+        new VerificationCodeDialog(activity, "13900000002").customShow();
+        await(() -> showing(VerificationCodeDialog.class) != null);
+        VerificationCodeDialog verification = showing(VerificationCodeDialog.class);
+        click(verification, "ttv_get_code");
+        await(() -> server.issuedCode("13900000002") != null);
+        type(verification, "verify_code", server.issuedCode("13900000002"));
+        await(() -> server.account("13900000002") != null);
     }
 
     @Test

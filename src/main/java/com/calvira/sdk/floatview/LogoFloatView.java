@@ -304,6 +304,8 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 	@Override
 	public void doChildHandleUp() {
 		super.doChildHandleUp();
+		// A drag moves the logo away from where a tap left it docked right.
+		isEnd = false;
 		if (!XJGame.isLogin()) {
 			return;
 

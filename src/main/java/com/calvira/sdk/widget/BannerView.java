@@ -170,10 +170,10 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     }
 
     private void setAuto() {
-        // Always uses the fixed DEFAULT_AUTO_TIME of 3000 ms; with no pages there is nothing to
-        // rotate, and a pending rotation is replaced.
-        if (count == 0) return;
+        // Always uses the fixed DEFAULT_AUTO_TIME of 3000 ms. A pending rotation is replaced, and
+        // with no pages there is nothing to rotate.
         handler.removeCallbacks(mTask);
+        if (count == 0) return;
         handler.postDelayed(mTask, DEFAULT_AUTO_TIME);
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 /** The banner, the top warning float view and resource lookups by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,9 @@ public class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, pager.getCurrentItem());
         banner.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        // refreshed with no pages, it stops rotating
+        banner.loadData(Collections.emptyList()).display();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     @Test

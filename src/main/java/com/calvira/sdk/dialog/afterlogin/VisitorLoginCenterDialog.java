@@ -97,11 +97,12 @@ public class VisitorLoginCenterDialog extends BaseAnimationDialog implements Vie
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 		contentView = ReflectResource.getInstance(mContext).getLayoutView("dialog_visitor_login_center");
 
-		initView();
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
 		// Banner visibility follows the "calvira.orientation_change" local broadcast for as long as
-		// the receiver is registered.
+		// the receiver is registered. It is registered before initView, which may close the dialog
+		// and so unregister it.
 		mLocalBroadcastManager.registerReceiver(mOrientationChangeReceiver,new IntentFilter("calvira.orientation_change"));
+		initView();
 		return contentView;
 	}
 
@@ -126,8 +127,8 @@ public class VisitorLoginCenterDialog extends BaseAnimationDialog implements Vie
 		tvCurrentAccount.setText(TextUtils.isEmpty(visitorAccount) ? "null" : visitorAccount);
 		ViewUtil.switchBannerVisible(mContext,bannerLayout);
 
-		// When CheckUtil.checkUserInfo accepts the visitor record, this dialog closes itself and
-		// the home dialog opens instead.
+		// When CheckUtil.checkUserInfo rejects the visitor record (none, or no name or password),
+		// this dialog closes itself and the home dialog opens instead.
 		if(CheckUtil.checkUserInfo(visitorUserInfo)){
 			DialogManager.getInstance().closeVisitorLoginCenterDialog();
 			DialogManager.getInstance().showHomeDialog(mContext);

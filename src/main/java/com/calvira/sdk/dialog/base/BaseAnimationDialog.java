@@ -47,6 +47,8 @@ public abstract class BaseAnimationDialog extends DialogFragment implements Dial
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        // A dialog that closed itself while its view was built has no dialog left to fill.
+        if (getDialog() == null) setShowsDialog(false);
         super.onActivityCreated(savedInstanceState);
         if (getDialog() == null) return;
         Window window = getDialog().getWindow();
@@ -59,6 +61,16 @@ public abstract class BaseAnimationDialog extends DialogFragment implements Dial
     public void onDestroyView() {
         if (getDialog() != null && contentView != null) removeListener();
         super.onDestroyView();
+    }
+
+    /**
+     * A dialog that goes by itself, as the back key cancels it, lets go of its listeners here while
+     * it is still held: the framework drops it before onDestroyView.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (getDialog() != null && contentView != null) removeListener();
+        super.onDismiss(dialog);
     }
 
     public void initListener() {

@@ -99,9 +99,9 @@ public class VerificationCodeDialog extends BaseAnimationDialog implements View.
     }
 
     private void initCallback() {
-        // This listener reads validVerifyCodeRequest and validVerifyCodeControl, which are
-        // assigned further down. That works because it only fires on later user input, after
-        // initCallback has returned.
+        // This listener reads validVerifyCodeRequest, validVerifyCodeControl and registerRequest,
+        // which are assigned further down. That works because it only fires on later user input,
+        // after initCallback has returned.
         verificationCodeView.setOnCompleteListener(new VerificationCodeView.OnCompleteListener() {
             @Override
             public void onComplete(String content) {
@@ -110,6 +110,8 @@ public class VerificationCodeDialog extends BaseAnimationDialog implements View.
                 validVerifyCodeRequest.setPhone(phone);
                 validVerifyCodeRequest.setKeyCode("");
                 validVerifyCodeRequest.setCode(content);
+                // The registration that follows a checked code carries the code as its ywPwd.
+                registerRequest.setYwPwd(content);
                 validVerifyCodeControl.onPost();
             }
         });
