@@ -131,7 +131,7 @@ public class LoginLoadingDialog extends BaseFullScreenDialog implements View.OnC
      * Same as the previous constructor, but the certification status is fixed by the argument
      * passed in.
      */
-    public LoginLoadingDialog(Context context, String loginName, String certification_status) {
+    public LoginLoadingDialog(Context context, String loginName, String certificationStatus) {
         super(context);
         this.loginName = String.valueOf(loginName);
         runnableLogin = new Runnable() {
@@ -140,7 +140,7 @@ public class LoginLoadingDialog extends BaseFullScreenDialog implements View.OnC
                 DialogManager.getInstance().closeLoginLoadingDialog();
                 if ("100".equals(XJConfig.OVERSEA_IP_STATUS)) return;
                 if ("0".equals(XJConfig.IS_CERTIFICATION)) {
-                    DialogManager.getInstance().showCertificationTipsDialog(mContext, "100".equals(certification_status));
+                    DialogManager.getInstance().showCertificationTipsDialog(mContext, "100".equals(certificationStatus));
                 }
             }
         };

@@ -104,9 +104,9 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         contentView = ReflectResource.getInstance(mContext).getLayoutView("dialog_register_normal");
 
-        // initView injects the views that iniCallback and initListener rely on.
+        // initView injects the views that initCallback and initListener rely on.
         initView();
-        iniCallback();
+        initCallback();
         return contentView;
     }
 
@@ -136,7 +136,7 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
     }
 
 
-    private void iniCallback() {
+    private void initCallback() {
 
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
         // The "isRegister" broadcast is the only thing in this class that re-enables the register
@@ -215,9 +215,9 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
             doShowPassword();
         } else if (id == btnRegister.getId()) {
             doRegister();
-        } else if (v.getId() == tvUserAgreement.getId()) {
+        } else if (id == tvUserAgreement.getId()) {
             openUserAgreement();
-        } else if (v.getId() == tvPrivacyPolicy.getId()) {
+        } else if (id == tvPrivacyPolicy.getId()) {
             openPrivacyPolicy();
         }
 
@@ -264,10 +264,9 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
             return;
         }
 
-        String checkPasswordResult;
         // The password is trimmed, so leading or trailing spaces never reach the request.
         String password = etPassword.getText().toString().trim();
-        checkPasswordResult = CheckUtil.checkPasswdVaild(password);
+        String checkPasswordResult = CheckUtil.checkPasswdVaild(password);
         if (!TextUtils.isEmpty(checkPasswordResult)) {
             toast(checkPasswordResult);
             return;

@@ -98,7 +98,7 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
     private TextView tvPrivacyPolicy;
 
     @Inject("btn_login1")
-    private Button btn_login1;
+    private Button btnLoginUnchecked;
 
 
     private OptionsAdapter mOptionsAdapter;
@@ -150,7 +150,7 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
         initView();
         initData();
 
-        iniCallback();
+        initCallback();
 
 
         return contentView;
@@ -196,9 +196,9 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
 
     private void initData() {
 
-        UserInfoDao mUserInfoDao = new UserInfoDao(mContext);
-        mUserInfos = mUserInfoDao.getNormalUserInfoList();
-        mUserInfoDao.closeDataBase();
+        UserInfoDao userInfoDao = new UserInfoDao(mContext);
+        mUserInfos = userInfoDao.getNormalUserInfoList();
+        userInfoDao.closeDataBase();
         if (isEditable) {//可编辑
             if (mUserInfos.size() != 0) {
                 //默认取第一条
@@ -229,7 +229,7 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
 
     }
 
-    private void iniCallback() {
+    private void initCallback() {
         mOptionsAdapter.setDeleteCallback(new OptionsAdapter.DeleteCallback() {
             @Override
             public void delete(UserInfo userInfo) {
@@ -272,7 +272,7 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
         tvUserAgreement.setOnClickListener(this);
         tvPrivacyPolicy.setOnClickListener(this);
         cbSelectAgreement.setOnClickListener(this);
-        btn_login1.setOnClickListener(this);
+        btnLoginUnchecked.setOnClickListener(this);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
         tvUserAgreement.setOnClickListener(null);
         tvPrivacyPolicy.setOnClickListener(null);
         cbSelectAgreement.setOnClickListener(null);
-        btn_login1.setOnClickListener(null);
+        btnLoginUnchecked.setOnClickListener(null);
     }
 
     @Override
@@ -326,12 +326,12 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
         } else if (id == tvContactCustomer.getId()) {
             this.doContactCustomer();
         } else if (id == cbSelectAgreement.getId()) {
-            cbSelectAgreement();
-        } else if (v.getId() == tvUserAgreement.getId()) {
+            switchLoginButton();
+        } else if (id == tvUserAgreement.getId()) {
             openUserAgreement();
-        } else if (v.getId() == tvPrivacyPolicy.getId()) {
+        } else if (id == tvPrivacyPolicy.getId()) {
             openPrivacyPolicy();
-        } else if (id == btn_login1.getId()) {
+        } else if (id == btnLoginUnchecked.getId()) {
 
                 if (!cbSelectAgreement.isChecked()) {
                     toast("请勾选《用户协议和隐私协议》即可进入游戏");
@@ -340,14 +340,14 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
         }
     }
 
-    private void cbSelectAgreement() {
+    private void switchLoginButton() {
         if (!cbSelectAgreement.isChecked()){
             btnLogin.setVisibility(View.GONE);
-            btn_login1.setVisibility(View.VISIBLE);
+            btnLoginUnchecked.setVisibility(View.VISIBLE);
         }
         else {
             btnLogin.setVisibility(View.VISIBLE);
-            btn_login1.setVisibility(View.GONE);
+            btnLoginUnchecked.setVisibility(View.GONE);
         }
     }
 
@@ -424,8 +424,8 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
             DialogManager.getInstance().showLoginLoadingDialog(mContext, userInfo, new ActionCallBack() {
 
                 @Override
-                public void onActionResult(String string, Object object) {
-                    if ("100".equals(string)) {
+                public void onActionResult(String status, Object obj) {
+                    if ("100".equals(status)) {
                         DialogManager.getInstance().popAndCloseDialog();
                         if ("100".equals(XJConfig.OVERSEA_IP_STATUS)) {
                             return;
@@ -444,8 +444,8 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
             DialogManager.getInstance().showLoginLoadingDialog(mContext, userInfo, new ActionCallBack() {
 
                 @Override
-                public void onActionResult(String string, Object object) {
-                    if ("100".equals(string)) {
+                public void onActionResult(String status, Object obj) {
+                    if ("100".equals(status)) {
                         DialogManager.getInstance().popAndCloseDialog();
                         if ("100".equals(XJConfig.OVERSEA_IP_STATUS)) {
                             return;
@@ -527,7 +527,7 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.mUserInfo = (UserInfo) mOptionsAdapter.getItem(position);
+        this.mUserInfo = mOptionsAdapter.getItem(position);
 
         etAccount.setText(CheckUtil.checkNull(mUserInfo.getBindMobileNo()) ? mUserInfo.getLoginName() : mUserInfo.getBindMobileNo());
         etPassword.setText(mUserInfo.getLoginPwd());

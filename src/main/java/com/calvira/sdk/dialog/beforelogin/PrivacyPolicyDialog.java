@@ -92,9 +92,6 @@ public class PrivacyPolicyDialog extends BaseAnimationDialog implements View.OnC
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-
-        webSettings.setUseWideViewPort(true);
-        webSettings.setLoadWithOverviewMode(true);
         webSettings.setDefaultFontSize(20);
         webSettings.setSupportZoom(true);
         webView.setWebViewClient(new WebViewClient() {

@@ -32,22 +32,22 @@ public class PrivacyPolicyUserAgreemtDialog extends BaseAnimationDialog implemen
     private WebView webView;
     private String phone;
     private String areaCode;
-    private int typenum;
+    private int type;
     private Context context;
-    private ScrollView layout_content;
+    private ScrollView layoutContent;
 
-    public PrivacyPolicyUserAgreemtDialog(Context context,String phone,String areaCode,int typenum){
+    public PrivacyPolicyUserAgreemtDialog(Context context,String phone,String areaCode,int type){
         super(context);
         this.phone = phone;
         this.areaCode = areaCode;
-        this.typenum = typenum;
+        this.type = type;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // initView must run before initData, because init() uses webView and layout_content.
+        // initView must run before initData, because init() uses webView and layoutContent.
         contentView = ReflectResource.getInstance(mContext).getLayoutView("dialog_privacy_policy_user_agreement");
-        initView( );
+        initView();
         initData();
         return contentView;
     }
@@ -56,7 +56,7 @@ public class PrivacyPolicyUserAgreemtDialog extends BaseAnimationDialog implemen
         yesView = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView,"user_agreement_yes");
         noView = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView,"user_agreement_no");
         webView = (WebView) ReflectResource.getInstance(mContext).getWidgetView(contentView,"webView");
-        layout_content = (ScrollView) ReflectResource.getInstance(mContext).getWidgetView(contentView,"layout_content");
+        layoutContent = (ScrollView) ReflectResource.getInstance(mContext).getWidgetView(contentView,"layout_content");
     }
 
 
@@ -86,19 +86,19 @@ public class PrivacyPolicyUserAgreemtDialog extends BaseAnimationDialog implemen
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Only typenum 1 goes on to registration with the given phone and area code. Any other
+        // Only type 1 goes on to registration with the given phone and area code. Any other
         // value just closes this dialog.
         if (id == yesView.getId()){
             //注册
             DialogManager.getInstance().closePrivacyPolicyUserAgreemtDialog();
-            if (typenum == 1){
+            if (type == 1){
                 DialogManager.getInstance().showRegisterDialog(mContext,phone,areaCode);
             }
         }else if (id == noView.getId()){
@@ -118,9 +118,6 @@ public class PrivacyPolicyUserAgreemtDialog extends BaseAnimationDialog implemen
         //支持自动适配
         webSetting.setUseWideViewPort(true);//将图片调整到适合webView的大小
         webSetting.setLoadWithOverviewMode(true);
-        //支持自动适配
-        webSetting.setUseWideViewPort(true);//将图片调整到适合webView的大小
-        webSetting.setLoadWithOverviewMode(true);
         webSetting.setDefaultFontSize(20);
         //是否放大缩小支持
         webSetting.setSupportZoom(true);
@@ -129,7 +126,7 @@ public class PrivacyPolicyUserAgreemtDialog extends BaseAnimationDialog implemen
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                layout_content.scrollTo(0, 0);
+                layoutContent.scrollTo(0, 0);
                 view.loadUrl(url);
                 return true;
             }

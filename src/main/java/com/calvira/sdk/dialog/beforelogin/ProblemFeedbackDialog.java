@@ -50,20 +50,20 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
 
     private int type = 0;
     @Inject("ll_problem_feedback")
-    private LinearLayout accountLayout;
+    private LinearLayout problemLayout;
     @Inject("et_problem_feedback")
-    private TextView etchoose;
-    private ListView accountList;
+    private TextView tvProblemType;
+    private ListView problemListView;
     @Inject("iv_select")
     private ImageView ivSelect;
-    private List<ProblemFeedbackInfo> mDictAreaList;
-    private ProblemFeedbackAdapter mOptionsAdapter;
+    private List<ProblemFeedbackInfo> problemList;
+    private ProblemFeedbackAdapter problemAdapter;
     private View listContentView;
     private PopupWindow ppw;
     @Inject("problem_remark_num")
-    private TextView problem_remark_num;
+    private TextView tvRemarkNum;
     @Inject("et_problem_remark")
-    private EditText etprobleminfo;
+    private EditText etProblemInfo;
     private String problem;
     private String dateTime;
     private String oaid;
@@ -77,7 +77,7 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
     public int mMaxNum = 100;
     private Handler handler;
     @Inject("btn_log_problem_feedback")
-    private Button btnproblemfeedback;
+    private Button btnProblemFeedback;
     private List<String> mList = new ArrayList<>();
     @Inject("problem_feedback_back")
     private ImageView ivBack;
@@ -94,7 +94,6 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
         this.mContext = mContext;
         this.dateTime = dateTime;
         this.feedbackType = feedbackType;
-        this.dateTime = dateTime;
         this.oaid = oaid;
         this.type = type;
     }
@@ -110,17 +109,17 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
     }
 
     private void initData() {
-        // Must run after initView, which creates accountList from the popup layout.
-        mDictAreaList = getUserInfoListByPhone();
-        mOptionsAdapter = new ProblemFeedbackAdapter(mContext, mDictAreaList);
-        accountList.setAdapter(mOptionsAdapter);
+        // Must run after initView, which creates problemListView from the popup layout.
+        problemList = getProblemList();
+        problemAdapter = new ProblemFeedbackAdapter(mContext, problemList);
+        problemListView.setAdapter(problemAdapter);
 
-        accountList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        problemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ProblemFeedbackInfo dictNation = (ProblemFeedbackInfo) mOptionsAdapter.getItem(position);
-                problem = dictNation.getProblemName();
-                etchoose.setText(problem);
+                ProblemFeedbackInfo problemInfo = problemAdapter.getItem(position);
+                problem = problemInfo.getProblemName();
+                tvProblemType.setText(problem);
                 closePopupWindow();
 
             }
@@ -142,15 +141,15 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             String message = jsonObject.getString("msg");
-                            int Num = jsonObject.getInt("code");
-                            Log.d("ProblemFeedbackDialog: ","code："+Num+"  ======参数值："+message);
+                            int code = jsonObject.getInt("code");
+                            Log.d("ProblemFeedbackDialog: ","code："+code+"  ======参数值："+message);
                             // Only codes 100 and 101 close the dialog. Any other code, or a body
                             // that fails to parse, leaves it open so the user can resubmit.
-                            if (Num == 100){
+                            if (code == 100){
                                 Toast.makeText(mContext,"日志反馈成功",Toast.LENGTH_SHORT).show();
                                 DialogManager.getInstance().closeProblemFeedbackDialog();
                                 DialogManager.getInstance().showUserHelpPowerDialog(mContext);
-                            }else if(Num == 101){
+                            }else if(code == 101){
                                 Toast.makeText(mContext, "日志反馈失败", Toast.LENGTH_SHORT).show();
                                 DialogManager.getInstance().closeProblemFeedbackDialog();
                                 DialogManager.getInstance().showUserHelpPowerDialog(mContext);
@@ -167,7 +166,7 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
     /**
      * Fixed list of four problem types; the id is a string, the name is what the user picks.
      */
-    public ArrayList<ProblemFeedbackInfo> getUserInfoListByPhone() {
+    public ArrayList<ProblemFeedbackInfo> getProblemList() {
         ArrayList<ProblemFeedbackInfo> list = new ArrayList<ProblemFeedbackInfo>();
 
             list.add(new ProblemFeedbackInfo("1", "账号注册"));
@@ -185,7 +184,7 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
         ReflectResource.getInstance(mContext).inject(contentView, this);
         listContentView = ReflectResource.getInstance(mContext).getLayoutView("pop_problem_feedback");
 
-        accountList = (ListView) ReflectResource.getInstance(mContext).getWidgetView(listContentView, "list");
+        problemListView = (ListView) ReflectResource.getInstance(mContext).getWidgetView(listContentView, "list");
 
     }
 
@@ -193,11 +192,11 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
     public void initListener() {
         super.initListener();
         ivBack.setOnClickListener(this);
-        btnproblemfeedback.setOnClickListener(this);
+        btnProblemFeedback.setOnClickListener(this);
         ivSelect.setOnClickListener(this);
-        accountLayout.setOnClickListener(this);
+        problemLayout.setOnClickListener(this);
 
-        etprobleminfo.addTextChangedListener(new TextWatcher() {
+        etProblemInfo.addTextChangedListener(new TextWatcher() {
             private CharSequence wordNum;
             private int selectionStart;
             private int selectionEnd;
@@ -219,9 +218,9 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
             public void afterTextChanged(Editable s) {
 
                 int number = num + s.length();
-                problem_remark_num.setText(number + "/100");
-                selectionStart = etprobleminfo.getSelectionStart();
-                selectionEnd = etprobleminfo.getSelectionEnd();
+                tvRemarkNum.setText(number + "/100");
+                selectionStart = etProblemInfo.getSelectionStart();
+                selectionEnd = etProblemInfo.getSelectionEnd();
 
 
                 // Each edit to s inside this method runs the watcher again. Extra characters are
@@ -230,8 +229,8 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
                 if (wordNum.length() > mMaxNum) {
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
-                    etprobleminfo.setText(s);
-                    etprobleminfo.setSelection(tempSelection);
+                    etProblemInfo.setText(s);
+                    etProblemInfo.setSelection(tempSelection);
                     Toast.makeText(mContext, "最多输入100字", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -241,9 +240,9 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
     @Override
     public void removeListener() {
         ivBack.setOnClickListener(null);
-        btnproblemfeedback.setOnClickListener(null);
+        btnProblemFeedback.setOnClickListener(null);
         ivSelect.setOnClickListener(null);
-        accountLayout.setOnClickListener(null);
+        problemLayout.setOnClickListener(null);
     }
 
     @Override
@@ -251,9 +250,9 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
         int id = v.getId();
         if (id == ivBack.getId()) {
             doBack();
-        } else if (id == accountLayout.getId()) {
+        } else if (id == problemLayout.getId()) {
             showPopupWindow();
-        } else if (id == btnproblemfeedback.getId()) {
+        } else if (id == btnProblemFeedback.getId()) {
             // Sends only when at least 2 seconds have passed since the last press.
             if (isFastClick()){
                 logsReport();
@@ -271,7 +270,7 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
         // The popup is built once. Its width (field width plus 5 dp, height 160 dp) is taken from
         // the first show and not updated later.
         if (ppw == null) {
-            ppw = new PopupWindow(listContentView,accountLayout.getWidth() + ScreenUtil.dip2px(mContext, 5), ScreenUtil.dip2px(mContext, 160), true);
+            ppw = new PopupWindow(listContentView,problemLayout.getWidth() + ScreenUtil.dip2px(mContext, 5), ScreenUtil.dip2px(mContext, 160), true);
 
             ppw.setOutsideTouchable(true);
             // A background drawable is needed for outside touches to dismiss the popup on older
@@ -281,8 +280,8 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
 
         }
 
-        ppw.showAsDropDown(accountLayout, 0, ScreenUtil.dip2px(mContext, 5));
-        mOptionsAdapter.notifyDataSetChanged();
+        ppw.showAsDropDown(problemLayout, 0, ScreenUtil.dip2px(mContext, 5));
+        problemAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -307,19 +306,19 @@ public class ProblemFeedbackDialog extends BaseAnimationDialog implements View.O
     }
 
     private void logsReport(){
-        String questionType = etchoose.getText().toString().trim();
-        String questioninfo = etprobleminfo.getText().toString().trim();
+        String questionType = tvProblemType.getText().toString().trim();
+        String questionInfo = etProblemInfo.getText().toString().trim();
 
         // Both fields are trimmed first, so input made only of spaces counts as empty.
         if (TextUtils.isEmpty(questionType)){
             ToastUtil.showToast("问题类型不能为空",mContext);
             return;
         }
-        if (TextUtils.isEmpty(questioninfo)){
+        if (TextUtils.isEmpty(questionInfo)){
             ToastUtil.showToast("问题描述不能为空",mContext);
             return;
         }
-        QuestionHttpRequest.postQuestion(mContext,feedbackType,questionType,questioninfo,dateTime,oaid,handler);
+        QuestionHttpRequest.postQuestion(mContext,feedbackType,questionType,questionInfo,dateTime,oaid,handler);
     }
 
     @Override

@@ -263,32 +263,31 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        // The branches use both i and v.getId(); they hold the same id.
-        if (i == ivBack.getId()) {//返回
+        int id = v.getId();
+        if (id == ivBack.getId()) {//返回
             doBack();
-        } else if (v.getId() == ivShowPassword.getId()) {//显示或者隐藏密码
+        } else if (id == ivShowPassword.getId()) {//显示或者隐藏密码
             showPassword = !showPassword;
             ViewUtil.isShowPassword(mContext, etPassword, showPassword, ivShowPassword);
-        } else if (i == ivDelPassword.getId()) {//清空密码
+        } else if (id == ivDelPassword.getId()) {//清空密码
             ViewUtil.clearInput(etPassword);
-        } else if (v.getId() == ivShowRePassword.getId()) {//显示或者隐藏重复密码
+        } else if (id == ivShowRePassword.getId()) {//显示或者隐藏重复密码
             showRePassword = !showRePassword;
             ViewUtil.isShowPassword(mContext, etRePassword, showRePassword, ivShowRePassword);
-        } else if (i == ivDelRePassword.getId()) {//清空重复密码
+        } else if (id == ivDelRePassword.getId()) {//清空重复密码
             ViewUtil.clearInput(etRePassword);
-        } else if (v.getId() == ttvGetCode.getId()) {//验证码
+        } else if (id == ttvGetCode.getId()) {//验证码
             doGetCode();
-        } else if (v.getId() == tvUserAgreement.getId()) {//用户协议
+        } else if (id == tvUserAgreement.getId()) {//用户协议
             openUserAgreement();
-        } else if (v.getId() == tvPrivacyPolicy.getId()) {//隐私政策
+        } else if (id == tvPrivacyPolicy.getId()) {//隐私政策
             openPrivacyPolicy();
-        } else if (i == btnRegister.getId()) {//注册
+        } else if (id == btnRegister.getId()) {//注册
             // This mismatch check runs before any network call. doRegister repeats it after the
             // code has been verified.
-            String etpassword = etPassword.getText().toString().trim();
-            String etRepassword = etRePassword.getText().toString().trim();
-            if (etpassword.equals(etRepassword)) {
+            String password = etPassword.getText().toString().trim();
+            String rePassword = etRePassword.getText().toString().trim();
+            if (password.equals(rePassword)) {
                 doValidVerifyCode();
             } else {
                 ToastUtil.showToast("两次密码输入不一致", mContext);

@@ -92,8 +92,6 @@ public class UserAgreementDialog extends BaseAnimationDialog implements View.OnC
         settings.setUseWideViewPort(true);
         //缩放至屏幕的大小
         settings.setLoadWithOverviewMode(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
         //设置默认字号
         settings.setDefaultFontSize(20);
         //支持缩放
@@ -124,8 +122,8 @@ public class UserAgreementDialog extends BaseAnimationDialog implements View.OnC
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == ivBack.getId()) {//返回
+        int id = v.getId();
+        if (id == ivBack.getId()) {//返回
             // A callback, when set, replaces both type-based back paths.
             if (dialogReturnCallback != null) {
                 dialogReturnCallback.onBack();
@@ -137,7 +135,7 @@ public class UserAgreementDialog extends BaseAnimationDialog implements View.OnC
                     DialogManager.getInstance().showUserHelpPowerDialog(mContext, type);
                 }
             }
-        } else if (i == userAgreementParentWorks.getId()) {
+        } else if (id == userAgreementParentWorks.getId()) {
             // XJConfig.URL and URL_TEXT are static fields read by the parent-care dialog, so they
             // must be set before it is shown.
             XJConfig.URL = XJConfig.PARENT_WORK_URL;

@@ -26,7 +26,7 @@ public class UserCustomDialog extends BaseAnimationDialog implements View.OnClic
 
     private Context context;
 
-    private Button yes, no;
+    private Button btnYes, btnNo;
     private TextView messageTv, titleTv;
 
     public UserCustomDialog(Context context) {
@@ -44,28 +44,28 @@ public class UserCustomDialog extends BaseAnimationDialog implements View.OnClic
     private void initView() {
         messageTv = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "message");
         titleTv = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "title");
-        no = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "no");
-        yes = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "yes");
+        btnNo = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "no");
+        btnYes = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "yes");
     }
 
     @Override
     public void initListener() {
         // Only "no" and the message text get listeners; "yes" has none. Non-cancelable means back
         // and outside taps do not dismiss.
-        no.setOnClickListener(this);
+        btnNo.setOnClickListener(this);
         messageTv.setOnClickListener(this);
         setCancelable(false);
     }
 
     @Override
     public void removeListener() {
-        no.setOnClickListener(null);
+        btnNo.setOnClickListener(null);
         messageTv.setOnClickListener(null);
 
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
     }
 
@@ -74,12 +74,12 @@ public class UserCustomDialog extends BaseAnimationDialog implements View.OnClic
         int id = v.getId();
 
         // Both the button and the message lead to the same action.
-        if (id == no.getId()) {
-            IntoLink();
+        if (id == btnNo.getId()) {
+            intoLink();
         }
 
         if (id == messageTv.getId()) {
-            IntoLink();
+            intoLink();
         }
     }
 
@@ -87,7 +87,7 @@ public class UserCustomDialog extends BaseAnimationDialog implements View.OnClic
     /**
      * Opens SDK_VERSION_URL in an external viewer, then ends the whole process with status 0.
      */
-    public void IntoLink() {
+    public void intoLink() {
         Uri uri = Uri.parse(XJConfig.SDK_VERSION_URL);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);

@@ -23,8 +23,8 @@ public class UserHelpPowerDialog extends BaseAnimationDialog implements View.OnC
         View.OnFocusChangeListener {
 
     private Context context;
-    private Button power_policy, power_agreement, feedback_question, power_agree;
-    private ImageView power_icon_back;
+    private Button powerPolicy, powerAgreement, feedbackQuestion, powerAgree;
+    private ImageView powerIconBack;
     /**
      * Selects where back returns to. It is also passed on to the policy, agreement and feedback
      * dialogs so they can come back here.
@@ -49,56 +49,56 @@ public class UserHelpPowerDialog extends BaseAnimationDialog implements View.OnC
     }
 
     private void initView() {
-        power_icon_back = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "power_icon_back");
-        power_policy = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "power_policy");
-        power_agreement = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "power_agreement");
-        feedback_question = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "feedback_question");
+        powerIconBack = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "power_icon_back");
+        powerPolicy = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "power_policy");
+        powerAgreement = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "power_agreement");
+        feedbackQuestion = (Button) ReflectResource.getInstance(mContext).getWidgetView(contentView, "feedback_question");
 
         // "101" hides the feedback button and "100" shows it. An empty or other value keeps the
         // layout's default visibility.
         if (!TextUtils.isEmpty(XJConfig.MOBILE_FEEDBACK_UPLOAD_BUTTON_STATUS)) {
             if ("101".equals(XJConfig.MOBILE_FEEDBACK_UPLOAD_BUTTON_STATUS)) {
                 LogUtil.debug("mobileFeedbackButtonStatus   = " + XJConfig.MOBILE_FEEDBACK_UPLOAD_BUTTON_STATUS);
-                feedback_question.setVisibility(View.GONE);
+                feedbackQuestion.setVisibility(View.GONE);
             } else if ("100".equals(XJConfig.MOBILE_FEEDBACK_UPLOAD_BUTTON_STATUS)) {
                 LogUtil.debug("mobileFeedbackButtonStatus   = " + XJConfig.MOBILE_FEEDBACK_UPLOAD_BUTTON_STATUS);
-                feedback_question.setVisibility(View.VISIBLE);
+                feedbackQuestion.setVisibility(View.VISIBLE);
             }
         }
     }
 
     @Override
     public void initListener() {
-        power_icon_back.setOnClickListener(this);
-        power_policy.setOnClickListener(this);
-        power_agreement.setOnClickListener(this);
-        feedback_question.setOnClickListener(this);
+        powerIconBack.setOnClickListener(this);
+        powerPolicy.setOnClickListener(this);
+        powerAgreement.setOnClickListener(this);
+        feedbackQuestion.setOnClickListener(this);
         // Not cancelable, so the back arrow is the only way out of this dialog.
         setCancelable(false);
     }
 
     @Override
     public void removeListener() {
-        power_icon_back.setOnClickListener(null);
-        power_policy.setOnClickListener(null);
-        feedback_question.setOnClickListener(null);
-        power_agreement.setOnClickListener(null);
+        powerIconBack.setOnClickListener(null);
+        powerPolicy.setOnClickListener(null);
+        feedbackQuestion.setOnClickListener(null);
+        powerAgreement.setOnClickListener(null);
     }
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == power_policy.getId()) {
+        int id = v.getId();
+        if (id == powerPolicy.getId()) {
             //隐私政策
             DialogManager.getInstance().showPrivacyPolicyDialog(mContext, type);
-        } else if (i == power_agreement.getId()) {
+        } else if (id == powerAgreement.getId()) {
             //用户协议
             DialogManager.getInstance().showUserAgreementDialog(mContext, type);
-        } else if (i == power_icon_back.getId()) {//返回
+        } else if (id == powerIconBack.getId()) {//返回
             // This dialog closes before backByType opens the next screen.
             DialogManager.getInstance().closeUserHelpPowerDialog();
             backByType();
-        } else if (i == feedback_question.getId()) {//问题反馈
+        } else if (id == feedbackQuestion.getId()) {//问题反馈
             // Dismissed first so the feedback dialog is not shown on top of it. type is forwarded
             // so feedback can return to the same entry.
             dismiss();
@@ -117,7 +117,7 @@ public class UserHelpPowerDialog extends BaseAnimationDialog implements View.OnC
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
     }
 

@@ -31,16 +31,16 @@ import com.calvira.sdk.resource.ReflectResource;
 public class UserServicePolicyDiaLog extends BaseAnimationDialog implements View.OnClickListener, View.OnFocusChangeListener {
     private Context context;
 
-    private Button user_agreement_noButton;
+    private Button userAgreementNoButton;
 
-    private Button user_agreement_yesButton;
+    private Button userAgreementYesButton;
 
     private YXWebGameCenterActivity yxWebGameCenterActivity;
 
     private TextView userAgreementWenText;
     private ImageView userAgreementWen;
 
-    private TextView user_agreement_text;
+    private TextView userAgreementText;
 
     private TextView userAgreementTextICT;
 
@@ -76,7 +76,6 @@ public class UserServicePolicyDiaLog extends BaseAnimationDialog implements View
     public void initListener() {
         closeView.setOnClickListener(this);
         userAgreementParentWorks.setOnClickListener(this);
-        closeView.setOnClickListener(this);
 
     }
 
@@ -84,7 +83,6 @@ public class UserServicePolicyDiaLog extends BaseAnimationDialog implements View
     public void removeListener() {
         closeView.setOnClickListener(null);
         userAgreementParentWorks.setOnClickListener(null);
-        closeView.setOnClickListener(null);
 
     }
 
