@@ -2,6 +2,7 @@ package com.calvira.sdk.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -52,11 +53,11 @@ public class PayViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.mContext = this;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView = ReflectResource.getInstance(this).getLayoutView("activity_payview");
         setContentView(contentView);
         initView();
-        domWebView();
+        initWebView();
     }
 
     private void initView() {
@@ -81,7 +82,7 @@ public class PayViewActivity extends BaseActivity {
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isWinPay == true){
+                if (isWxPay){
                     if (!TextUtils.isEmpty(orderNo)){
                         //接口返回付款结果
                         OrderNoRequest orderNoRequest = new OrderNoRequest();
@@ -136,7 +137,7 @@ public class PayViewActivity extends BaseActivity {
         rBody = Des3.encode(rBody);
     }
 
-    private void domWebView(){
+    private void initWebView(){
         mWebView.setWebViewClient(mClient);
         WebSettings webSetting = mWebView.getSettings();
         webSetting.setJavaScriptEnabled(true);
@@ -162,7 +163,7 @@ public class PayViewActivity extends BaseActivity {
     }
 
     String orderNo = "";
-    boolean isWinPay = false;
+    boolean isWxPay = false;
     WebViewClient mClient = new WebViewClient(){
 
         @Override
@@ -170,11 +171,11 @@ public class PayViewActivity extends BaseActivity {
         {
             try {
                 if (url.startsWith("weixin://")) {
-                    isWinPay = true;
+                    isWxPay = true;
                     Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
                     PayViewActivity.this.startActivity(intent);
                     return true;
-                }else if (isWinPay == true){
+                }else if (isWxPay){
                     if (url.indexOf("rePayStatus.jhtml") != -1) {//某个界面获取到的orderNo
                         Uri uri = Uri.parse(url);
                         orderNo = uri.getQueryParameter("orderNo").split(":")[0];

@@ -45,7 +45,7 @@ public class YXWebGameCenterActivity extends BaseActivity implements View.OnClic
 
     @SuppressWarnings("deprecation")
     private void initView() {
-        titleBar = (View) ReflectResource.getInstance(this).getWidgetView(contentView, "win_bar");
+        titleBar = ReflectResource.getInstance(this).getWidgetView(contentView, "win_bar");
         ivBack = (ImageView) ReflectResource.getInstance(this).getWidgetView(contentView, "win_back");
         tvTitle = (TextView) ReflectResource.getInstance(this).getWidgetView(contentView, "win_title");
         webView = (WebView) ReflectResource.getInstance(this).getWidgetView(contentView, "frag_card_webview");
@@ -60,12 +60,12 @@ public class YXWebGameCenterActivity extends BaseActivity implements View.OnClic
 
     private String reloadURL;
 
-    class InJavaScriptLoacalObj {
+    class InJavaScriptLocalObj {
         @JavascriptInterface
         public void reloadURL() {
-            Message msgMsg = handler.obtainMessage();
-            msgMsg.what = 2;
-            handler.sendMessage(msgMsg);
+            Message message = handler.obtainMessage();
+            message.what = 2;
+            handler.sendMessage(message);
         }
     }
 
@@ -81,7 +81,7 @@ public class YXWebGameCenterActivity extends BaseActivity implements View.OnClic
     @SuppressWarnings("deprecation")
     private void initListener() {
         ivBack.setOnClickListener(this);
-        webView.addJavascriptInterface(new InJavaScriptLoacalObj(), "obj");
+        webView.addJavascriptInterface(new InJavaScriptLocalObj(), "obj");
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -273,8 +273,8 @@ public class HomeDialog extends BaseAnimationDialog implements View.OnClickListe
         areaListView.setAdapter(optionsAreaAdapter);
         areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                DictArea dictArea = (DictArea) optionsAreaAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                DictArea dictArea = optionsAreaAdapter.getItem(position);
                 areaCode = dictArea.getAreaCode();
                 tvAreaCode.setText("+" + areaCode);
                 // The chosen area is copied into the current user as well as the label.
@@ -493,12 +493,12 @@ public class HomeDialog extends BaseAnimationDialog implements View.OnClickListe
             toOverSeaLogin();
         } else if (id == bannerLayout.getId()) {
             //点击广告条不做处理
-        } else if (v.getId() == tvUserAgreement.getId()) {
+        } else if (id == tvUserAgreement.getId()) {
             openUserAgreement();
-        } else if (v.getId() == tvPrivacyPolicy.getId()) {
+        } else if (id == tvPrivacyPolicy.getId()) {
             openPrivacyPolicy();
-        } else if (v.getId() == viewContent.getId()) {
-            openhelpcenter();
+        } else if (id == viewContent.getId()) {
+            openHelpCenter();
         }
     }
 
@@ -623,7 +623,7 @@ public class HomeDialog extends BaseAnimationDialog implements View.OnClickListe
     /**
      * qq登录
      */
-    private void doqQQLogin() {
+    private void doQQLogin() {
 
     }
 
@@ -755,10 +755,10 @@ public class HomeDialog extends BaseAnimationDialog implements View.OnClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The chosen saved user becomes the current one, so doNext keeps its stored data while the
         // number stays unchanged.
-        userInfo = (UserInfo) mOptionsAdapter.getItem(i);
+        userInfo = mOptionsAdapter.getItem(position);
         etAccount.setText(userInfo.getBindMobileNo());
         // An empty stored area code is shown as +86.
         tvAreaCode.setText("+" + (CheckUtil.checkNull(userInfo.getAreaCode()) ? "86" : userInfo.getAreaCode()));
@@ -766,7 +766,7 @@ public class HomeDialog extends BaseAnimationDialog implements View.OnClickListe
     }
 
     private void openUserAgreement() {
-        // Help pages opened from here push this dialog first. openhelpcenter instead dismisses it.
+        // Help pages opened from here push this dialog first. openHelpCenter instead dismisses it.
         DialogManager.getInstance().pushDialog(mContext, this);
         DialogManager.getInstance().showUserAgreementDialog(mContext);
     }
@@ -776,7 +776,7 @@ public class HomeDialog extends BaseAnimationDialog implements View.OnClickListe
         DialogManager.getInstance().showPrivacyPolicyDialog(mContext);
     }
 
-    private void openhelpcenter(){
+    private void openHelpCenter(){
         this.dismiss();
         DialogManager.getInstance().showUserHelpPowerDialog(mContext, 2);
     }

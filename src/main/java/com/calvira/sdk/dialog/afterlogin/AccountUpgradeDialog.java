@@ -134,15 +134,15 @@ public class AccountUpgradeDialog extends BaseAnimationDialog implements View.On
                 DialogManager.getInstance().closeLoadingDialog();
                 if(actionCode.equals("100")){
                     UserManager.saveLastLoginUserType(mContext,1);
-                    AppSharedPreferences spf = AppSharedPreferences.getInstance(mContext);
-                    String visitorAccount = spf.loadKey("visitor_account");
-                    spf.saveKey("visitor_account","");
-                    VisitorUserInfoDao vDao = new VisitorUserInfoDao(mContext);
-                    VisitorUserInfo visitorUserInfo = vDao.getVisitorUserInfo(visitorAccount);
-                    vDao.deleteAll();
-                    vDao.closeDataBase();
+                    AppSharedPreferences preferences = AppSharedPreferences.getInstance(mContext);
+                    String visitorAccount = preferences.loadKey("visitor_account");
+                    preferences.saveKey("visitor_account","");
+                    VisitorUserInfoDao visitorUserInfoDao = new VisitorUserInfoDao(mContext);
+                    VisitorUserInfo visitorUserInfo = visitorUserInfoDao.getVisitorUserInfo(visitorAccount);
+                    visitorUserInfoDao.deleteAll();
+                    visitorUserInfoDao.closeDataBase();
 
-                    UserInfoDao uDao = new UserInfoDao(mContext);
+                    UserInfoDao userInfoDao = new UserInfoDao(mContext);
                     UserInfo userInfo = new UserInfo(visitorUserInfo,false);
                     userInfo.setLoginPwd(password);
                     userInfo.setAreaCode(areaCode);
@@ -153,8 +153,8 @@ public class AccountUpgradeDialog extends BaseAnimationDialog implements View.On
                     userInfo.setLastLoginTime(DateUtil.dateToStrLong(new Date()));
                     userInfo.setVisitor("101");
                     userInfo.setNickname(userInfo.getUserNo());
-                    uDao.insert(userInfo);
-                    uDao.closeDataBase();
+                    userInfoDao.insert(userInfo);
+                    userInfoDao.closeDataBase();
 
                     UserManager.setUserInfo(userInfo);
                     UserManager.setVisitorUserInfo(null);
@@ -214,12 +214,12 @@ public class AccountUpgradeDialog extends BaseAnimationDialog implements View.On
         int id = v.getId();
         if(id==ivBack.getId()){
             doBack();
-        }else if(v.getId()==ivShowPassword.getId()){
+        }else if(id==ivShowPassword.getId()){
             showPassword = !showPassword;
             ViewUtil.isShowPassword(mContext,etPassword,showPassword,ivShowPassword);
         }else if(id==ivDelPassword.getId()){
             ViewUtil.clearInput(etPassword);
-        }else if(v.getId()==ivShowRePassword.getId()){
+        }else if(id==ivShowRePassword.getId()){
             showRePassword = !showRePassword;
             ViewUtil.isShowPassword(mContext,etRePassword,showRePassword,ivShowRePassword);
         }else if(id==ivDelRePassword.getId()){
@@ -255,7 +255,7 @@ public class AccountUpgradeDialog extends BaseAnimationDialog implements View.On
         doUpgradeVisitor();
     }
 
-    // Step 1: upgrade the visitor account, then bind the phone, then set the password
+    // Upgrades the visitor account; its success binds the phone, and that sets the password
     private void doUpgradeVisitor() {
         DialogManager.getInstance().showLoadingDialog(mContext,"升级中，请稍后...");
         if(visitorUserInfo!=null){

@@ -50,7 +50,7 @@ public class BindPhoneDialog extends BasePhoneDialog {
             toast("请输入正确的手机号");
             return;
         }
-        if(!phone.equals(phoneTemp)){
+        if(!phone.equals(codeSentPhone)){
             toast("手机号或验证码验证错误");
             return;
         }

@@ -122,7 +122,7 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
         } else if (id == btContinue.getId()) {
             DialogManager.getInstance().closeExitGameDialog();
         } else if (id == imgAdvert.getId()) {
-            openFourmUrl(url);
+            openForumUrl(url);
         }
     }
 
@@ -132,10 +132,10 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
      *
      * @param url 要打开的地址
      */
-    private void openFourmUrl(String url) {
+    private void openForumUrl(String url) {
         Intent intent = new Intent();
         // Throws ActivityNotFoundException if nothing can handle the URL.
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri contentUrl = Uri.parse(url);
         intent.setData(contentUrl);
         mContext.startActivity(intent);

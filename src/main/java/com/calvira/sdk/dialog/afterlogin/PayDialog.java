@@ -55,7 +55,7 @@ public class PayDialog extends BaseAnimationDialog implements View.OnClickListen
 
     private static final String TAG = PayDialog.class.getSimpleName();
 
-    private boolean isWinPay = false;
+    private boolean isWxPay = false;
     public final static String ALIPAY_URL_PREFIX = "alipays://";
     public final static String WX_URL_PREFIX = "weixin://";
     public final static String PAY_SUCCESS_SUFFIX = "paySuccess";
@@ -102,7 +102,7 @@ public class PayDialog extends BaseAnimationDialog implements View.OnClickListen
         contentView = ReflectResource.getInstance(mContext).getLayoutView("dialog_pay");
         initView();
         initData();
-        domWebView();
+        initWebView();
         return contentView;
     }
 
@@ -140,7 +140,7 @@ public class PayDialog extends BaseAnimationDialog implements View.OnClickListen
     }
 
     // 初始化webview
-    private void domWebView() {
+    private void initWebView() {
         webView.setWebViewClient(client);
 
         WebSettings webSettings = webView.getSettings();
@@ -181,7 +181,7 @@ public class PayDialog extends BaseAnimationDialog implements View.OnClickListen
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.debug(TAG, "WebViewClient ==> " + url);
             try {
-                if (isWinPay) {
+                if (isWxPay) {
                     // 解析出订单号
                     if (url.contains(REPAY_STATUS_SUFFIX)) {
                         Uri uri = Uri.parse(url);
@@ -192,7 +192,7 @@ public class PayDialog extends BaseAnimationDialog implements View.OnClickListen
                         // 调用其他activity
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         mContext.startActivity(intent);
-                        isWinPay = true;
+                        isWxPay = true;
                         return true;
                     } else if (url.startsWith(ALIPAY_URL_PREFIX)) { // 支付宝支付
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -262,7 +262,7 @@ public class PayDialog extends BaseAnimationDialog implements View.OnClickListen
 
     private void doBack() {
         LogUtil.debugM(TAG, "doBack");
-        if (isWinPay && !TextUtils.isEmpty(orderNo)) {
+        if (isWxPay && !TextUtils.isEmpty(orderNo)) {
             OrderNoRequest orderNoRequest = new OrderNoRequest();
             orderNoRequest.setOrderNo(orderNo);
             OrderNoControl orderNoControl = new OrderNoControl(mContext, orderNoRequest, "", new ActionCallBack() {

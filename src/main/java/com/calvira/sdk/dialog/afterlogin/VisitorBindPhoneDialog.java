@@ -62,10 +62,10 @@ public class VisitorBindPhoneDialog extends BasePhoneDialog {
             return;
         }
 
-        // phoneTemp is set once a code has been requested. After that, the entered number must
+        // codeSentPhone is set once a code has been requested. After that, the entered number must
         // match the number the code went to. Before any request, no match is checked.
-        if (phoneTemp != null) {
-            if (!phoneTemp.equals(phone)) {
+        if (codeSentPhone != null) {
+            if (!codeSentPhone.equals(phone)) {
                 toast("手机号或验证码验证错误");
                 return;
             }
@@ -92,7 +92,7 @@ public class VisitorBindPhoneDialog extends BasePhoneDialog {
     @Override
     protected void getVerifyCodeCallback(String actionCode, Object data) {
         // Remembers which number the code was sent to, for the check in doNext.
-        phoneTemp = phone;
+        codeSentPhone = phone;
     }
 
     @Override

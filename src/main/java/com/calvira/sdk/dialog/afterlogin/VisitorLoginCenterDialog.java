@@ -182,7 +182,7 @@ public class VisitorLoginCenterDialog extends BaseAnimationDialog implements Vie
 				CallBackManager.getInstance().getLoginCallBack().onLoginSuccess(visitorUserInfo);
 			}
 		}else if(viewId == viewContent.getId()){
-			openhelpcenter();
+			openHelpCenter();
 		}
 	}
 
@@ -227,7 +227,7 @@ public class VisitorLoginCenterDialog extends BaseAnimationDialog implements Vie
 	/**
 	 * 跳转用户授权页
 	 */
-	private void openhelpcenter(){
+	private void openHelpCenter(){
 		// This dialog is dismissed before the help dialog is shown with argument 3.
 		dismiss();
 		DialogManager.getInstance().showUserHelpPowerDialog(mContext,3);

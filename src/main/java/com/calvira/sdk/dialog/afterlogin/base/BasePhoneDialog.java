@@ -86,10 +86,10 @@ public abstract class BasePhoneDialog extends BaseAnimationDialog implements Vie
 	private PopupWindow areaPopUpWindow;
 	protected String phone;
 	/**
-	 * phoneTemp holds the phone number that last got a successful code response; it is set only on
+	 * codeSentPhone holds the phone number that last got a successful code response; it is set only on
 	 * action "100".
 	 */
-	protected String areaCode, phoneTemp = ""; // 手机号临时变量
+	protected String areaCode, codeSentPhone = "";
 	/**
 	 * This value is sent as the type id with every code request. The default is 2, and subclasses
 	 * can change it before doGetCode runs.
@@ -187,7 +187,7 @@ public abstract class BasePhoneDialog extends BaseAnimationDialog implements Vie
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				DictArea dictArea = (DictArea) optionsAreaAdapter.getItem(position);
+				DictArea dictArea = optionsAreaAdapter.getItem(position);
 				// The code is stored without the "+" and the display adds it. doGetCode strips it
 				// again, so "+852" becomes "852".
 				areaCode = dictArea.getAreaCode();
@@ -207,10 +207,10 @@ public abstract class BasePhoneDialog extends BaseAnimationDialog implements Vie
 			@Override
 			public void onActionResult(String action, Object data) {
 				hideSystemUI();
-				// Only action "100" counts as success. phoneTemp copies the phone that doGetCode
+				// Only action "100" counts as success. codeSentPhone copies the phone that doGetCode
 				// set just before posting.
 				if ("100".equals(action)) {
-					phoneTemp = phone;
+					codeSentPhone = phone;
 					getVerifyCodeCallback(action, data);
 				}
 			}
@@ -314,37 +314,37 @@ public abstract class BasePhoneDialog extends BaseAnimationDialog implements Vie
 	 * 获取验证码
 	 */
 	protected void doGetCode() {
-		String phoneStr = etPhone.getText().toString().trim();
-		String tvCode = tvAreaCode.getText().toString();
+		String phoneText = etPhone.getText().toString().trim();
+		String areaText = tvAreaCode.getText().toString();
 
-		if (TextUtils.isEmpty(phoneStr)) {
+		if (TextUtils.isEmpty(phoneText)) {
 			toast("绑定手机不能为空");
 			return;
 		}
 
-		if (TextUtils.isEmpty(tvCode)) {
+		if (TextUtils.isEmpty(areaText)) {
 			toast("必须选择一个区号");
 			return;
 		}
 
 		// Under "+86" the number must also pass CheckUtil.isPhoneNumberValid. Every area requires
 		// digits only, so "+1" with "5551234" passes just the digit check.
-		if (!TextUtils.isEmpty(tvCode)) {
-			if (tvCode.equals("+86")) {
-				if (!CheckUtil.isPhoneNumberValid(phoneStr)) {
+		if (!TextUtils.isEmpty(areaText)) {
+			if (areaText.equals("+86")) {
+				if (!CheckUtil.isPhoneNumberValid(phoneText)) {
 					toast("请输入完整的手机号");
 					return;
 				}
 			}
-			if (!phoneStr.matches("\\d+")) {
+			if (!phoneText.matches("\\d+")) {
 				toast("手机号必须全为数字");
 				return;
 			}
 		}
-		phone = phoneStr;
+		phone = phoneText;
 		// substring(1) drops the leading "+", so "+86" becomes "86". The empty check above
 		// guarantees at least one character.
-		areaCode = tvCode.substring(1);
+		areaCode = areaText.substring(1);
 		verifyCodeRequest.setPhone(phone);
 		verifyCodeRequest.setSmsCodeStatus(smsCodeStatus);
 		verifyCodeRequest.setTypeId(smsTypeId);
