@@ -49,7 +49,6 @@ import com.calvira.sdk.dialog.beforelogin.UserServicePolicyDiaLog;
 import com.calvira.sdk.dialog.beforelogin.UserWebViewLog;
 import com.calvira.sdk.dialog.common.LoadingDialog;
 import com.calvira.sdk.entity.UserInfo;
-import com.calvira.sdk.http.control.ConfigControl;
 import com.calvira.sdk.http.request.BuildOrderRequest;
 import com.calvira.sdk.resource.ReflectResource;
 import com.calvira.sdk.util.ConfigureLog4J;
@@ -69,7 +68,7 @@ import org.apache.log4j.Logger;
 
 public class DialogManager {
 
-    private static Logger logger = Logger.getLogger(ConfigControl.class);
+    private static Logger logger = Logger.getLogger(DialogManager.class);
     /**
      * dialog 进入堆栈
      */
@@ -287,14 +286,14 @@ public class DialogManager {
      */
     @Deprecated
     public BaseAnimationDialog popDialog() {
-        BaseAnimationDialog mDialog = null;
+        BaseAnimationDialog dialog = null;
         if (!dialogStack.isEmpty()) {
-            mDialog = dialogStack.pop().get();
-            if (mDialog!= null) {
-                mDialog.showDialog();
+            dialog = dialogStack.pop().get();
+            if (dialog!= null) {
+                dialog.showDialog();
             }
         }
-        return mDialog;
+        return dialog;
     }
 
     /**
@@ -304,17 +303,17 @@ public class DialogManager {
      * returned. An empty stack also returns null.
      */
     public BaseAnimationDialog popDialog(Activity activity) {
-        BaseAnimationDialog mDialog = null;
+        BaseAnimationDialog dialog = null;
         if (!dialogStack.isEmpty()) {
-            mDialog = dialogStack.pop().get();
-            if (mDialog!= null) {
+            dialog = dialogStack.pop().get();
+            if (dialog!= null) {
                 FragmentManager fragmentManager = activity.getFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.add(mDialog, mDialog.getClass().getSimpleName());
+                fragmentTransaction.add(dialog, dialog.getClass().getSimpleName());
                 fragmentTransaction.commit();
             }
         }
-        return mDialog;
+        return dialog;
     }
 
     /**
@@ -324,26 +323,26 @@ public class DialogManager {
      */
     public void popAndCloseDialog() {
         if (!dialogStack.isEmpty()) {
-            BaseAnimationDialog mDialog = dialogStack.pop().get();
-            if (mDialog != null) {
+            BaseAnimationDialog dialog = dialogStack.pop().get();
+            if (dialog != null) {
                 String dialogName;
                 // Several fields share the tip dialog classes, so the class name cannot pick the
                 // right close method and the object name set at show time is used instead. For
                 // example, "VisitorRechargeTipsDialog" leads to closeVisitorRechargeTipsDialog().
                 // Every other dialog maps by class simple name, so a PayDialog leads to
                 // closePayDialog().
-                if (mDialog instanceof AccountTipsDialog || mDialog instanceof ImmaturityTipsDialog) {
-                    dialogName = mDialog.getObjectName();
-                    mDialog.customDismiss();
+                if (dialog instanceof AccountTipsDialog || dialog instanceof ImmaturityTipsDialog) {
+                    dialogName = dialog.getObjectName();
+                    dialog.customDismiss();
                 } else {
-                    dialogName = mDialog.getClass().getSimpleName();
+                    dialogName = dialog.getClass().getSimpleName();
                 }
                 // Without a name there is no close method to look up, so the dialog is dismissed
                 // directly and no field is reset.
                 if (dialogName != null) {
                     this.closeDialog(dialogName);
                 } else {
-                    mDialog.customDismiss();
+                    dialog.customDismiss();
                 }
             }
         }
@@ -429,7 +428,7 @@ public class DialogManager {
         this.closeCertificationDialog();
         this.closeUserAgreementDialog();
         this.closeUserServicePolicyDiaLog();
-        this.closeParentCareProjectDiaLog();
+        this.closeParentCareProjectDialog();
         this.closeNormalUserLoginDialog();
         this.closeRegisterDialog();
         this.closeValidPhoneDialog();
@@ -459,16 +458,16 @@ public class DialogManager {
 
     /**
      * 自定义显示加载框
-     * @param mContext
+     * @param context
      * @return
      */
-    public LoadingDialog showLoadingDialog(final Context mContext, CharSequence msg) {
+    public LoadingDialog showLoadingDialog(final Context context, CharSequence msg) {
 
         // The loading dialog is one shared instance. A second call reuses it, along with the
         // context it was built with. A new one is created only after closeLoadingDialog() has
         // dropped the old one.
         if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(mContext);
+            mLoadingDialog = new LoadingDialog(context);
         }
         // Clearing the field on every dismissal, including a back-press, makes the next call build
         // a fresh dialog. Inside onDismiss isShowing() is already false, so closeLoadingDialog()
@@ -494,11 +493,11 @@ public class DialogManager {
      * setCancelable(false) stays on the instance until closeLoadingDialog() discards it. No
      * dismiss listener is set here, and a reused instance keeps any listener set earlier.
      */
-    public LoadingDialog showLoadingDialogCancelableFalse(final Context mContext, CharSequence msg) {
+    public LoadingDialog showLoadingDialogCancelableFalse(final Context context, CharSequence msg) {
 
 
         if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(mContext);
+            mLoadingDialog = new LoadingDialog(context);
         }
         mLoadingDialog.show();
         mLoadingDialog.setCancelable(false);
@@ -523,9 +522,9 @@ public class DialogManager {
     /**
      * 本地显示加载框
      */
-    public LoadingDialog showLoadingDialog(final Context mContext, int msgId) {
+    public LoadingDialog showLoadingDialog(final Context context, int msgId) {
         if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(mContext);
+            mLoadingDialog = new LoadingDialog(context);
         }
 
         // A msgId of 0 means no message, and any other value is passed on as a resource id. Here
@@ -922,9 +921,9 @@ public class DialogManager {
      * @param context
      * @return
      */
-    public ParentCareProjectDialog showParentCareProjectDiaLog(Context context) {
+    public ParentCareProjectDialog showParentCareProjectDialog(Context context) {
         if (parentCareProjectDialog != null) {
-            this.closeParentCareProjectDiaLog();
+            this.closeParentCareProjectDialog();
         }
         parentCareProjectDialog = new ParentCareProjectDialog(context);
 
@@ -933,7 +932,7 @@ public class DialogManager {
         parentCareProjectDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                closeParentCareProjectDiaLog();
+                closeParentCareProjectDialog();
             }
         });
         parentCareProjectDialog.show();
@@ -944,7 +943,7 @@ public class DialogManager {
     /**
      * 关闭ParentCareProject Html显示弹框
      */
-    public void closeParentCareProjectDiaLog() {
+    public void closeParentCareProjectDialog() {
         if (parentCareProjectDialog != null) {
             parentCareProjectDialog.dismiss();
         }
@@ -1046,8 +1045,7 @@ public class DialogManager {
      */
     public UserCustomDialog showUserCustomDialog(Context context) {
         logger.info(ConfigureLog4J.signLog + "该版本不一致情况下，弹diaog");
-        UserCustomDialog userCustomDialog = mUserCustomDialog;
-        if (userCustomDialog != null) userCustomDialog.customDismiss();
+        if (mUserCustomDialog != null) mUserCustomDialog.customDismiss();
         mUserCustomDialog = new UserCustomDialog(context);
         mUserCustomDialog.customShow();
         return mUserCustomDialog;
@@ -1980,7 +1978,6 @@ public class DialogManager {
         String btnText = reflectResource.getString("force_certification_btn_text");
         visitorCertificationTipsDialog = new AccountTipsDialog(context, message, "下次再说", btnText, isHint);
         visitorCertificationTipsDialog.setObjectName("VisitorCertificationTipsDialog");
-        UserManager.getVisitorUserInfo();
 
         visitorCertificationTipsDialog.setOnOperatorCallback(new AccountTipsDialog.OnOperatorCallback() {
             @Override

@@ -45,7 +45,7 @@ public class FloatWindowManager {
 	
 	private FloatWindowManager(){
 		initLogoParams();
-		inittopCenterParams();
+		initTopCenterParams();
 	}
 	
 	/**
@@ -81,8 +81,7 @@ public class FloatWindowManager {
 	}
 	
 	private WindowManager.LayoutParams topCenterParams;
-	private void inittopCenterParams(){
-		topCenterParams=new WindowManager.LayoutParams();
+	private void initTopCenterParams(){
 		topCenterParams = new WindowManager.LayoutParams(
 				// 宽高
 				WindowManager.LayoutParams.WRAP_CONTENT, 
@@ -126,7 +125,7 @@ public class FloatWindowManager {
 	 * 已登录且处于 logo 状态时重新显示 logo 浮窗
 	 */
 	public void showCurrentFloatWindow(Context context){
-		if(XJGame.isLogin() && this.STATUS==STATUS_SHOW_LOGO){
+		if(XJGame.isLogin() && STATUS==STATUS_SHOW_LOGO){
 			showLogoFloatView(context);
 		}
 	}

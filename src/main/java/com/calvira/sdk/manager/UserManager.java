@@ -24,7 +24,7 @@ public class UserManager {
 
     private static UserInfo mUserInfo;
     private static VisitorUserInfo mVisitorUserInfo;
-    private static com.calvira.sdk.util.quicklogin.YDQuickLogin ydQuickLogin;
+    private static YDQuickLogin ydQuickLogin;
 
     private UserManager() {
     }
@@ -34,7 +34,7 @@ public class UserManager {
      * home dialog instead.
      */
     public static void init(Context context) {
-        ydQuickLogin = com.calvira.sdk.util.quicklogin.YDQuickLogin.getInstance(context);
+        ydQuickLogin = YDQuickLogin.getInstance(context);
     }
 
     /**
@@ -42,29 +42,29 @@ public class UserManager {
      * stored 4 calls it with 3, so the stored code and the typeId passed on are numbered
      * differently.
      */
-    public static void autoLogin(Activity mActivity) {
+    public static void autoLogin(Activity activity) {
         try {
             // With no saved type, or a type with no branch here (such as 6), control falls through
             // to the one-pass dialog below.
-            if (containLoginUserType(mActivity)) {
-                int userType = getLastLoginUserType(mActivity);
+            if (containLoginUserType(activity)) {
+                int userType = getLastLoginUserType(activity);
                 if (userType == 1) { //一键登录
-                    userLogin(mActivity);
+                    userLogin(activity);
                     return;
                 } else if (userType == 2) { //游客登录
-                    visitorLogin(mActivity);
+                    visitorLogin(activity);
                     return;
                 } else if (userType == 3) { //备用QQ登录
-                    thirdLogin(mActivity, 4);
+                    thirdLogin(activity, 4);
                     return;
                 } else if (userType == 4) {//备用微信登录
-                    thirdLogin(mActivity, 3);
+                    thirdLogin(activity, 3);
                     return;
                 } else if (userType == 5) {//一键通行证
-                    onePassLogin(mActivity);
+                    onePassLogin(activity);
                     return;
                 } else if (userType == 7) { //普通登录
-                    normalLogin(mActivity);
+                    normalLogin(activity);
                     return;
                 }
             }
@@ -72,28 +72,28 @@ public class UserManager {
             e.printStackTrace();
         }
         //弹框使用一键通行证
-        com.calvira.sdk.util.quicklogin.YDQuickLogin.getInstance(mActivity).doOnePassDialog();
+        YDQuickLogin.getInstance(activity).doOnePassDialog();
 
     }
 
     /**
      * 一键通行证进入游戏
      *
-     * @param mActivity
+     * @param activity
      */
-    private static void onePassLogin(Activity mActivity) {
-        UserInfoDao userInfoDao = new UserInfoDao(mActivity);
-        UserInfo lastLoginUserInfoByType = userInfoDao.getLastLoginUserInfo();
+    private static void onePassLogin(Activity activity) {
+        UserInfoDao userInfoDao = new UserInfoDao(activity);
+        UserInfo lastLoginUserInfo = userInfoDao.getLastLoginUserInfo();
         userInfoDao.closeDataBase();
         // A false result from checkUserInfo is the case that reuses the stored user. True falls
         // back to quickLogin().
-        if (!CheckUtil.checkUserInfo(lastLoginUserInfoByType)) {
+        if (!CheckUtil.checkUserInfo(lastLoginUserInfo)) {
             // Visitor "101" marks an account login; visitorLogin uses "100".
-            lastLoginUserInfoByType.setVisitor("101");
-            lastLoginUserInfoByType.setTypeId("5");
+            lastLoginUserInfo.setVisitor("101");
+            lastLoginUserInfo.setTypeId("5");
             XJConfig.LOGIN_TYPE = 1;
             DialogManager.getInstance().showLoginLoadingDialog(
-                    mActivity, lastLoginUserInfoByType,  new ActionCallBack() {
+                    activity, lastLoginUserInfo,  new ActionCallBack() {
                         @Override
                         public void onActionResult(String actionCode, Object data) {
                             // "100" is success. Any other code reopens the normal login dialog
@@ -105,16 +105,16 @@ public class UserManager {
                                 }
                                 //未通过实名认证
                                 if ("0".equals(XJConfig.IS_CERTIFICATION)) {
-                                    DialogManager.getInstance().showCertificationTipsDialog(mActivity, "100".equals(XJConfig.LOGIN_CERTIFICATION_STATUS));
+                                    DialogManager.getInstance().showCertificationTipsDialog(activity, "100".equals(XJConfig.LOGIN_CERTIFICATION_STATUS));
                                 }
                             } else {
                                 DialogManager.getInstance().showNormalUserLoginDialog(
-                                        mActivity, lastLoginUserInfoByType, true);
+                                        activity, lastLoginUserInfo, true);
                             }
                         }
                     });
         } else {
-            quickLogin(mActivity);
+            quickLogin(activity);
         }
     }
 
@@ -138,10 +138,10 @@ public class UserManager {
     /**
      * 一键登录
      *
-     * @param mActivity
+     * @param activity
      */
-    public static void userLogin(Activity mActivity) {
-        UserInfoDao userInfoDao = new UserInfoDao(mActivity);
+    public static void userLogin(Activity activity) {
+        UserInfoDao userInfoDao = new UserInfoDao(activity);
         UserInfo userInfo = userInfoDao.getLastLoginUserInfo();
         String userLoginName;
         // 未绑定手机号时使用登录名
@@ -161,7 +161,7 @@ public class UserManager {
             userInfo.setTypeId("1");
             XJConfig.LOGIN_TYPE = 1;
             DialogManager.getInstance().showLoginLoadingDialog(
-                    mActivity, userInfo, new ActionCallBack() {
+                    activity, userInfo, new ActionCallBack() {
                         @Override
                         public void onActionResult(String actionCode, Object data) {
                             if ("100".equals(actionCode)) {
@@ -171,26 +171,26 @@ public class UserManager {
                                 }
                                 //未通过实名认证
                                 if ("0".equals(XJConfig.IS_CERTIFICATION)) {
-                                    DialogManager.getInstance().showCertificationTipsDialog(mActivity, "100".equals(XJConfig.LOGIN_CERTIFICATION_STATUS));
+                                    DialogManager.getInstance().showCertificationTipsDialog(activity, "100".equals(XJConfig.LOGIN_CERTIFICATION_STATUS));
                                 }
                             } else {
                                 DialogManager.getInstance().showNormalUserLoginDialog(
-                                        mActivity, userInfo, true);
+                                        activity, userInfo, true);
                             }
                         }
                     });
         } else {
-            com.calvira.sdk.util.quicklogin.YDQuickLogin.getInstance(mActivity).doOnePassDialog();
+            YDQuickLogin.getInstance(activity).doOnePassDialog();
         }
     }
 
     /**
      * 游客登录
      *
-     * @param mActivity
+     * @param activity
      */
-    public static void visitorLogin(Activity mActivity) {
-        VisitorUserInfoDao visitorUserInfoDao = new VisitorUserInfoDao(mActivity);
+    public static void visitorLogin(Activity activity) {
+        VisitorUserInfoDao visitorUserInfoDao = new VisitorUserInfoDao(activity);
         VisitorUserInfo visitorUserInfo = visitorUserInfoDao.getVisitorUserInfo();
         String visitorLoginName = visitorUserInfo.getLoginName();
         String visitorPassword = visitorUserInfo.getLoginPwd();
@@ -201,31 +201,31 @@ public class UserManager {
             visitorUserInfo.setTypeId("1");
             visitorUserInfo.setVisitor("100");
             XJConfig.LOGIN_TYPE = 2;
-            DialogManager.getInstance().showLoginLoadingDialog(mActivity,
+            DialogManager.getInstance().showLoginLoadingDialog(activity,
                     visitorUserInfo,  new ActionCallBack() {
                         @Override
                         public void onActionResult(String actionCode, Object data) {
 
                             // 返回201时弹出主界面
                             if ("201".equals(actionCode)) {
-                                DialogManager.getInstance().showHomeDialog(mActivity);
+                                DialogManager.getInstance().showHomeDialog(activity);
                             }
                         }
                     }
             );
         } else {
-            com.calvira.sdk.util.quicklogin.YDQuickLogin.getInstance(mActivity).doOnePassDialog();
+            YDQuickLogin.getInstance(activity).doOnePassDialog();
         }
     }
 
     /**
      * 第三方登录
      *
-     * @param mActivity
+     * @param activity
      */
     @Deprecated
-    public static void thirdLogin(Activity mActivity, int typeId) {
-        ThirdUserInfoDao thirdUserInfoDao = new ThirdUserInfoDao(mActivity);
+    public static void thirdLogin(Activity activity, int typeId) {
+        ThirdUserInfoDao thirdUserInfoDao = new ThirdUserInfoDao(activity);
         UserInfo userInfo = thirdUserInfoDao.getLastLoginUserInfo();
         thirdUserInfoDao.closeDataBase();
         String userNo = userInfo.getUserNo();
@@ -235,19 +235,19 @@ public class UserManager {
             // LOGIN_TYPE takes the typeId itself (3 or 4), unlike the other paths, which set 1 or
             // 2.
             XJConfig.LOGIN_TYPE = typeId;
-            DialogManager.getInstance().showLoginLoadingDialog(mActivity, userInfo);
+            DialogManager.getInstance().showLoginLoadingDialog(activity, userInfo);
         } else {
-            com.calvira.sdk.util.quicklogin.YDQuickLogin.getInstance(mActivity).doOnePassDialog();
+            YDQuickLogin.getInstance(activity).doOnePassDialog();
         }
     }
 
     /**
      * 普通登录
      *
-     * @param mActivity
+     * @param activity
      */
-    public static void normalLogin(Activity mActivity) {
-        UserInfoDao userInfoDao = new UserInfoDao(mActivity);
+    public static void normalLogin(Activity activity) {
+        UserInfoDao userInfoDao = new UserInfoDao(activity);
         UserInfo userInfo = userInfoDao.getLastLoginUserInfo();
         userInfoDao.closeDataBase();
         if (!CheckUtil.checkUserInfo(userInfo)) {
@@ -255,13 +255,13 @@ public class UserManager {
             // Normal login sends typeId "2", though autoLogin stores it as type 7.
             userInfo.setTypeId("2");
             userInfo.setVisitor("101");
-            DialogManager.getInstance().showLoginLoadingDialog(mActivity, userInfo);
+            DialogManager.getInstance().showLoginLoadingDialog(activity, userInfo);
         } else {
-            DialogManager.getInstance().showHomeDialog(mActivity);
+            DialogManager.getInstance().showHomeDialog(activity);
         }
     }
 
-    public static com.calvira.sdk.util.quicklogin.YDQuickLogin getYdQuickLogin() {
+    public static YDQuickLogin getYdQuickLogin() {
         return ydQuickLogin;
     }
 
@@ -269,26 +269,20 @@ public class UserManager {
     /**
      * Logs in again with the last stored account, building no new credentials.
      */
-    public static void login(Context mContext) {
-        String userPwd, userName;
+    public static void login(Context context) {
+        UserInfoDao userInfoDao = new UserInfoDao(context);
+        UserInfo userInfo = userInfoDao.getLastLoginUserInfo();
+        userInfoDao.closeDataBase();
 
-        UserInfoDao mUserInfoDao = new UserInfoDao(mContext);
-        UserInfo userInfo = mUserInfoDao.getLastLoginUserInfo();
-        mUserInfoDao.closeDataBase();
-
-        if (userInfo != null) {
-            userPwd = userInfo.getLoginPwd();
-            userName = userInfo.getLoginName();
-        }
         // No stored account (the DAO then gives a blank one): the login UI instead.
         if (CheckUtil.checkUserInfo(userInfo)) {
-            DialogManager.getInstance().showHomeDialog(mContext);
+            DialogManager.getInstance().showHomeDialog(context);
             return;
         }
         userInfo.setVisitor("101");
         userInfo.setTypeId("1");
         XJConfig.LOGIN_TYPE = 1;
-        DialogManager.getInstance().showLoginLoadingDialog(mContext, userInfo);
+        DialogManager.getInstance().showLoginLoadingDialog(context, userInfo);
     }
 
 
@@ -296,14 +290,14 @@ public class UserManager {
      * Credentials come straight from the caller; nothing is read from or written to the database
      * here.
      */
-    public static void login(Context mContext, String loginName, String passwd) {
+    public static void login(Context context, String loginName, String passwd) {
         UserInfo userInfo = new UserInfo();
         userInfo.setLoginName(loginName);
         userInfo.setLoginPwd(passwd);
         userInfo.setVisitor("101");
         userInfo.setTypeId("1");
         XJConfig.LOGIN_TYPE = 1;
-        DialogManager.getInstance().showLoginLoadingDialog(mContext, userInfo);
+        DialogManager.getInstance().showLoginLoadingDialog(context, userInfo);
     }
 
     /**

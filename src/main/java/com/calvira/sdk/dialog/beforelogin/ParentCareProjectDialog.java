@@ -50,7 +50,7 @@ public class ParentCareProjectDialog extends BaseFullScreenDialog {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogManager.getInstance().closeParentCareProjectDiaLog();
+                DialogManager.getInstance().closeParentCareProjectDialog();
             }
         });
     }
@@ -58,7 +58,7 @@ public class ParentCareProjectDialog extends BaseFullScreenDialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            DialogManager.getInstance().closeParentCareProjectDiaLog();
+            DialogManager.getInstance().closeParentCareProjectDialog();
             return true;
 
         }

@@ -131,7 +131,7 @@ public class PrivacyPolicyDialog extends BaseAnimationDialog implements View.OnC
         } else if (id == userAgreementParentWorks.getId()) {
             XJConfig.URL = XJConfig.PARENT_WORK_URL;
             XJConfig.URL_TEXT = "家长监护工程";
-            DialogManager.getInstance().showParentCareProjectDiaLog(mContext);
+            DialogManager.getInstance().showParentCareProjectDialog(mContext);
 
         }
 

@@ -140,7 +140,7 @@ public class UserAgreementDialog extends BaseAnimationDialog implements View.OnC
             // must be set before it is shown.
             XJConfig.URL = XJConfig.PARENT_WORK_URL;
             XJConfig.URL_TEXT = "家长监护工程";
-            DialogManager.getInstance().showParentCareProjectDiaLog(mContext);
+            DialogManager.getInstance().showParentCareProjectDialog(mContext);
         }
 
     }

@@ -103,7 +103,7 @@ public class UserServicePolicyDiaLog extends BaseAnimationDialog implements View
             // already hold this page's address and title when it opens.
             XJConfig.URL = XJConfig.PARENT_WORK_URL;
             XJConfig.URL_TEXT = "家长监护工程";
-            DialogManager.getInstance().showParentCareProjectDiaLog(mContext);
+            DialogManager.getInstance().showParentCareProjectDialog(mContext);
         }
     }
 
