@@ -64,11 +64,11 @@ public class LingJieSdk implements IChannelSdk, LogoutAccountCallBack, AuthCallB
         HashMap<String, String> dataMap = new HashMap<>();
         // Landscape is the default: only the exact string "portrait" switches it, so a missing or
         // differently cased resource stays landscape.
-        int screentype = ScreenType.SCREEN_LAND;
+        int screenType = ScreenType.SCREEN_LAND;
         if ("portrait".equals(orientation)) {
-            screentype = ScreenType.SCREEN_PORTRAIT;
+            screenType = ScreenType.SCREEN_PORTRAIT;
         }
-        dataMap.put("screentype", "" + screentype);
+        dataMap.put("screentype", "" + screenType);
         dataMap.put("fullScreen", "true");
         // Unlike the other values, introduction comes from manifest meta-data rather than a string
         // resource.
@@ -109,7 +109,7 @@ public class LingJieSdk implements IChannelSdk, LogoutAccountCallBack, AuthCallB
         RequestApi.checkUser = XJContants.RELEASE_URL + "/web/isUser.jhtml";
         RequestApi.getAreaCode = XJContants.RELEASE_URL + "/public/getAreaCode.jhtml";
         RequestApi.ydLogin = XJContants.RELEASE_URL + "/web/yiDunLogin.jhtml";
-        RequestApi.verityCodeLogin = XJContants.RELEASE_URL + "/web/smsLogin.jhtml";
+        RequestApi.verifyCodeLogin = XJContants.RELEASE_URL + "/web/smsLogin.jhtml";
 
     }
 
@@ -255,14 +255,14 @@ public class LingJieSdk implements IChannelSdk, LogoutAccountCallBack, AuthCallB
     }
 
     @Override
-    public void onLoginSuccess(UserInfo mUserInfo) {
-        this.userInfo = mUserInfo;
+    public void onLoginSuccess(UserInfo userInfo) {
+        this.userInfo = userInfo;
         ChannelLoginResult loginResult = new ChannelLoginResult();
         // TreeMap keeps the keys sorted, so the map always iterates as token, typeId, userNo.
         TreeMap<String, Object> channelDataMap = new TreeMap<>();
-        channelDataMap.put("token", mUserInfo.getToken());
-        channelDataMap.put("userNo", mUserInfo.getUserNo());
-        channelDataMap.put("typeId", mUserInfo.getTypeId());
+        channelDataMap.put("token", userInfo.getToken());
+        channelDataMap.put("userNo", userInfo.getUserNo());
+        channelDataMap.put("typeId", userInfo.getTypeId());
         loginResult.setChannelData(channelDataMap);
         mCallback.onLoginSuccess(loginResult);
 
@@ -282,15 +282,15 @@ public class LingJieSdk implements IChannelSdk, LogoutAccountCallBack, AuthCallB
     }
 
     @Override
-    public void onRegisterSuccess(UserInfo mUserInfo) {
+    public void onRegisterSuccess(UserInfo userInfo) {
         // Registration success is treated exactly like login success and produces the same channel
         // data keys.
-        this.userInfo = mUserInfo;
+        this.userInfo = userInfo;
         ChannelLoginResult loginResult = new ChannelLoginResult();
         TreeMap<String, Object> channelDataMap = new TreeMap<>();
-        channelDataMap.put("token", mUserInfo.getToken());
-        channelDataMap.put("userNo", mUserInfo.getUserNo());
-        channelDataMap.put("typeId", mUserInfo.getTypeId());
+        channelDataMap.put("token", userInfo.getToken());
+        channelDataMap.put("userNo", userInfo.getUserNo());
+        channelDataMap.put("typeId", userInfo.getTypeId());
         loginResult.setChannelData(channelDataMap);
         mCallback.onLoginSuccess(loginResult);
     }

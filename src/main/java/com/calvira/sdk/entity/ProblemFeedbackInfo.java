@@ -6,46 +6,46 @@ public class ProblemFeedbackInfo implements Serializable,Cloneable {
 
     private static final long serialVersionUID = -5998785140475929333L;
 
-    private String ProblemNo;
-    private String ProblemName;
+    private String problemNo;
+    private String problemName;
 
-    public ProblemFeedbackInfo(String ProblemNo, String ProblemName) {
-        this.ProblemNo = ProblemNo;
-        this.ProblemName = ProblemName;
+    public ProblemFeedbackInfo(String problemNo, String problemName) {
+        this.problemNo = problemNo;
+        this.problemName = problemName;
     }
 
     /**
      * Goes through String.valueOf, so a null number or name in the source becomes the four-letter
      * text "null" in the copy rather than null. A null source throws NullPointerException.
      */
-    public ProblemFeedbackInfo(ProblemFeedbackInfo userInfo) {
-        this.ProblemNo = String.valueOf(userInfo.getProblemNo());
-        this.ProblemName = String.valueOf(userInfo.getProblemName());
+    public ProblemFeedbackInfo(ProblemFeedbackInfo problemInfo) {
+        this.problemNo = String.valueOf(problemInfo.getProblemNo());
+        this.problemName = String.valueOf(problemInfo.getProblemName());
     }
 
     public ProblemFeedbackInfo() {}
 
     public String getProblemNo() {
-        return ProblemNo;
+        return problemNo;
     }
 
     public void setProblemNo(String problemNo) {
-        ProblemNo = problemNo;
+        this.problemNo = problemNo;
     }
 
     public String getProblemName() {
-        return ProblemName;
+        return problemName;
     }
 
     public void setProblemName(String problemName) {
-        ProblemName = problemName;
+        this.problemName = problemName;
     }
 
     @Override
     public String toString() {
         return "ProblemFeedbackInfo{" +
-                "ProblemNo='" + ProblemNo + '\'' +
-                ", ProblemName='" + ProblemName + '\'' +
+                "problemNo='" + problemNo + '\'' +
+                ", problemName='" + problemName + '\'' +
                 '}';
     }
 }

@@ -106,7 +106,7 @@ public class RequestApi {
     // 易盾
     public static String ydLogin = baseUrl + "/web/yiDunLogin.jhtml";
     // 短信
-    public static String verityCodeLogin = baseUrl + "/web/smsLogin.jhtml";
+    public static String verifyCodeLogin = baseUrl + "/web/smsLogin.jhtml";
 
     // 提取微信用户Token
     @Deprecated
@@ -172,8 +172,7 @@ public class RequestApi {
         Map<String, String> map = new HashMap<>(1);
         map.put("rBody", rBody);
         String result = HttpUtils.doPost(url, map);
-        T resultWrapper = (T) ConvertUtil.dataSwitch(result, tClass);
-        return resultWrapper;
+        return (T) ConvertUtil.dataSwitch(result, tClass);
     }
 
     /**
@@ -192,15 +191,14 @@ public class RequestApi {
         Map<String, String> map = new HashMap<>(1);
         map.put("rBody", rBody);
         String result = HttpUtils.doPost(url, map, isRetry);
-        T resultWrapper = (T) ConvertUtil.dataSwitch(result, tClass);
-        return resultWrapper;
+        return (T) ConvertUtil.dataSwitch(result, tClass);
     }
 
     /**
      * 用户登录
      * 
      */
-    public static LoginResponse login(Context mContext, LoginRequest request) throws Exception {
+    public static LoginResponse login(Context context, LoginRequest request) throws Exception {
         setCommonMustParam(request);
         // 游戏版本
         request.setGameVersion(XJConfig.GAME_VERSION);
@@ -210,15 +208,15 @@ public class RequestApi {
         request.setLoginPwd(des3Pwd);
         request.setSdkVersion(XJGame.getSDKVersion());
         // IDFA  这里设置为ANDROID ID
-        request.setIdfa(TelephoneUtil.getAndroidId(mContext));
+        request.setIdfa(TelephoneUtil.getAndroidId(context));
         // imei
-        request.setImei(TelephoneUtil.getIMEI(mContext));
+        request.setImei(TelephoneUtil.getIMEI(context));
         // mac
-        request.setMac(TelephoneUtil.getLocalMacAddress(mContext));
+        request.setMac(TelephoneUtil.getLocalMacAddress(context));
         // 设备型号
         request.setDevicemodel(TelephoneUtil.getDeviceModel());
         // 是否停用光线
-        request.setIsLightsensing(CheckUtil.notHasLightSensorManager(mContext));
+        request.setIsLightsensing(CheckUtil.notHasLightSensorManager(context));
         // 系统版本
         request.setVersionCode(TelephoneUtil.getSystemVersion());
         // 是否停用电话功能
@@ -226,23 +224,22 @@ public class RequestApi {
         // 是否停用消息功能
         request.setIsMessage(CheckUtil.checkBandInfo());
         // 进程id
-        request.setProcessId(TelephoneUtil.getProcessId(mContext));
+        request.setProcessId(TelephoneUtil.getProcessId(context));
         if (!TextUtils.isEmpty(XJConfig.OVERSEA_IP_STATUS)) {
             request.setOverseaIpStatus(XJConfig.OVERSEA_IP_STATUS);
         }
-        LoginResponse resultWrapper = request(loginUrl, request, LoginResponse.class, false);
-        return resultWrapper;
+        return request(loginUrl, request, LoginResponse.class, false);
     }
 
     /**
      * 易盾登录
      * 
      */
-    public static LoginResponse ydLogin(Context mContext, LoginRequest request) throws Exception {
-        return loginRequest(ydLogin, mContext, request);
+    public static LoginResponse ydLogin(Context context, LoginRequest request) throws Exception {
+        return loginRequest(ydLogin, context, request);
     }
 
-    private static LoginResponse loginRequest(String url, Context mContext, LoginRequest request)
+    private static LoginResponse loginRequest(String url, Context context, LoginRequest request)
             throws BaseXJException {
         setCommonMustParam(request);
         // 游戏版本
@@ -253,13 +250,13 @@ public class RequestApi {
         request.setLoginPwd(des3Pwd);
         request.setSdkVersion(XJGame.getSDKVersion());
         // IDFA  这里设置为ANDROID ID
-        request.setIdfa(TelephoneUtil.getAndroidId(mContext));
+        request.setIdfa(TelephoneUtil.getAndroidId(context));
         // imei
-        request.setImei(TelephoneUtil.getIMEI(mContext));
+        request.setImei(TelephoneUtil.getIMEI(context));
         // mac
-        request.setMac(TelephoneUtil.getLocalMacAddress(mContext));
+        request.setMac(TelephoneUtil.getLocalMacAddress(context));
         // 是否停用光线
-        request.setIsLightsensing(CheckUtil.notHasLightSensorManager(mContext));
+        request.setIsLightsensing(CheckUtil.notHasLightSensorManager(context));
         // 系统版本
         request.setVersionCode(TelephoneUtil.getSystemVersion());
         // 是否停用电话功能
@@ -267,36 +264,35 @@ public class RequestApi {
         // 是否停用消息功能
         request.setIsMessage(CheckUtil.checkBandInfo());
         // 进程id
-        request.setProcessId(TelephoneUtil.getProcessId(mContext));
+        request.setProcessId(TelephoneUtil.getProcessId(context));
         if (!TextUtils.isEmpty(XJConfig.OVERSEA_IP_STATUS)) {
             request.setOverseaIpStatus(XJConfig.OVERSEA_IP_STATUS);
         }
-        LoginResponse resultWrapper = request(url, request, LoginResponse.class);
-        return resultWrapper;
+        return request(url, request, LoginResponse.class);
     }
 
     /**
      * 用户注册
      * 
      */
-    public static RegisterResponse register(Context mContext, RegisterRequest request) throws Exception {
+    public static RegisterResponse register(Context context, RegisterRequest request) throws Exception {
         setCommonMustParam(request);
         // 游戏版本
         request.setGameVersion(XJConfig.GAME_VERSION);
         // guid
         request.setGuid(XJGame.guid);
         // mac
-        request.setMac(TelephoneUtil.getLocalMacAddress(mContext));
+        request.setMac(TelephoneUtil.getLocalMacAddress(context));
         // 渠道号
         request.setSourceid(XJConfig.INTRODUCTION);
         // SDK版本
         request.setSdkVersion(XJGame.getSDKVersion());
         // IDFA
-        request.setIdfa(TelephoneUtil.getAndroidId(mContext));
+        request.setIdfa(TelephoneUtil.getAndroidId(context));
         // 获取手机的IMEI
-        request.setImei(TelephoneUtil.getIMEI(mContext));
+        request.setImei(TelephoneUtil.getIMEI(context));
         // 进程ID
-        request.setProcessID(TelephoneUtil.getProcessId(mContext));
+        request.setProcessID(TelephoneUtil.getProcessId(context));
         // 注册时设置密码
         request.setLoginPwd(Des3.encode(MD5.getMD5Str(request.getYwPwd())));
         // 平台
@@ -304,7 +300,7 @@ public class RequestApi {
         // 手机型号
         request.setDevicemodel(TelephoneUtil.getDeviceModel());
         // 是否停用光线
-        request.setIsLightsensing(CheckUtil.notHasLightSensorManager(mContext));
+        request.setIsLightsensing(CheckUtil.notHasLightSensorManager(context));
         // 是否停用电话功能
         request.setIsCall(CheckUtil.checkAbiByProp());
         // 是否停用消息功能
@@ -314,8 +310,7 @@ public class RequestApi {
             request.setOverseaIpStatus(XJConfig.OVERSEA_IP_STATUS);
         }
 
-        RegisterResponse resultWrapper = request(regUrl, request, RegisterResponse.class, false);
-        return resultWrapper;
+        return request(regUrl, request, RegisterResponse.class, false);
     }
 
     /**
@@ -323,9 +318,7 @@ public class RequestApi {
      * 
      */
     public static VerifyCodeResponse verifyCode(VerifyCodeRequest request) throws Exception {
-        UserManager.getUserInfo();
-        VerifyCodeResponse resultWrapper = request(getVerifyCode, request, VerifyCodeResponse.class);
-        return resultWrapper;
+        return request(getVerifyCode, request, VerifyCodeResponse.class);
     }
 
     /**
@@ -333,8 +326,7 @@ public class RequestApi {
      * 
      */
     public static ValidVerifyCodeResponse validVerify(ValidVerifyCodeRequest request) throws Exception {
-        ValidVerifyCodeResponse response = request(validVerCode, request, ValidVerifyCodeResponse.class, false);
-        return response;
+        return request(validVerCode, request, ValidVerifyCodeResponse.class, false);
     }
 
     /**
@@ -344,9 +336,7 @@ public class RequestApi {
     @Deprecated
     public static ResetPwdResponse resetPwd(ResetPwdRequest request) throws Exception {
         setCommonMustParam(request);
-        ResetPwdResponse resultWrapper = request(updatePwd, request, ResetPwdResponse.class);
-
-        return resultWrapper;
+        return request(updatePwd, request, ResetPwdResponse.class);
     }
 
     public static UpdatePwdResponse updatePwd(UpdatePwdRequest request) throws Exception {
@@ -357,8 +347,7 @@ public class RequestApi {
         }
         // 设置新的密码
         request.setNewLoginPwd(MD5.getMD5Str(request.getNewLoginPwd()));
-        UpdatePwdResponse resultWrapper = request(updatePwdByName, request, UpdatePwdResponse.class, false);
-        return resultWrapper;
+        return request(updatePwdByName, request, UpdatePwdResponse.class, false);
     }
 
     /**
@@ -366,8 +355,7 @@ public class RequestApi {
      * 
      */
     public static UpdateVisitorResponse updateVisitor(UpdateVisitorRequest request) throws Exception {
-        UpdateVisitorResponse resultWrapper = request(updateVisitor, request, UpdateVisitorResponse.class);
-        return resultWrapper;
+        return request(updateVisitor, request, UpdateVisitorResponse.class);
     }
 
     /**
@@ -381,8 +369,7 @@ public class RequestApi {
             request.setLoginName(userInfo.getLoginName());
             request.setUserNo(userInfo.getUserNo());
         }
-        AdvResponse resultWrapper = request(getAdvByPCode, request, AdvResponse.class);
-        return resultWrapper;
+        return request(getAdvByPCode, request, AdvResponse.class);
     }
 
     /**
@@ -396,8 +383,7 @@ public class RequestApi {
             request.setUserNo(userInfo.getUserNo());
             request.setLoginName(userInfo.getLoginName());
         }
-        CertificationResponse resultWrapper = request(getCertificationInfo, request, CertificationResponse.class);
-        return resultWrapper;
+        return request(getCertificationInfo, request, CertificationResponse.class);
     }
 
     /**
@@ -411,8 +397,7 @@ public class RequestApi {
             request.setUserNo(userInfo.getUserNo());
             request.setLoginName(userInfo.getLoginName());
         }
-        CertificationResponse resultWrapper = request(setCertificationInfo, request, CertificationResponse.class);
-        return resultWrapper;
+        return request(setCertificationInfo, request, CertificationResponse.class);
     }
 
     /**
@@ -421,26 +406,24 @@ public class RequestApi {
      */
     public static CertificationResponse certification(CertificationRequest request) throws Exception {
         setCommonMustParam(request);
-        CertificationResponse resultWrapper = request(CERTIFICATION_URL, request, CertificationResponse.class, false);
-        return resultWrapper;
+        return request(CERTIFICATION_URL, request, CertificationResponse.class, false);
     }
 
     /**
      * 获取激活码
      * 
      */
-    public static ActivationNumResponse activationNum(Context mContext, ActivationNumRequest request) throws Exception {
+    public static ActivationNumResponse activationNum(Context context, ActivationNumRequest request) throws Exception {
         setCommonMustParam(request);
 
-        request.setIdfa(TelephoneUtil.getAndroidId(mContext));
+        request.setIdfa(TelephoneUtil.getAndroidId(context));
         request.setMac(TelephoneUtil.getMacFromHardware());
         request.setDevicemodel(TelephoneUtil.getDeviceModel());
-        request.setPhone(TelephoneUtil.getPhoneNum(mContext));
+        request.setPhone(TelephoneUtil.getPhoneNum(context));
         request.setSystemversion(TelephoneUtil.getSystemVersion() + "");
         request.setIp(TelephoneUtil.getNetIp());
 
-        ActivationNumResponse resultWrapper = request(actNum, request, ActivationNumResponse.class, false);
-        return resultWrapper;
+        return request(actNum, request, ActivationNumResponse.class, false);
     }
 
     /**
@@ -448,10 +431,9 @@ public class RequestApi {
      * 
      */
     @Deprecated
-    public static WebGameConfigResponse webGameConfig(Context mContext, BaseRequest request) throws Exception {
+    public static WebGameConfigResponse webGameConfig(Context context, BaseRequest request) throws Exception {
         setCommonMustParam(request);
-        WebGameConfigResponse resultWrapper = request(webGameConfig, request, WebGameConfigResponse.class);
-        return resultWrapper;
+        return request(webGameConfig, request, WebGameConfigResponse.class);
     }
 
     /**
@@ -460,8 +442,7 @@ public class RequestApi {
      */
     public static WebGameConfigResponse webGameConfig(BaseRequest request) throws Exception {
         setCommonMustParam(request);
-        WebGameConfigResponse resultWrapper = request(webGameConfig, request, WebGameConfigResponse.class);
-        return resultWrapper;
+        return request(webGameConfig, request, WebGameConfigResponse.class);
     }
 
     /**
@@ -469,10 +450,9 @@ public class RequestApi {
      * 
      */
     @Deprecated
-    public static ConfigResponse config(Context mContext, BaseRequest request) throws Exception {
+    public static ConfigResponse config(Context context, BaseRequest request) throws Exception {
         setCommonMustParam(request);
-        ConfigResponse resultWrapper = request(config, request, ConfigResponse.class);
-        return resultWrapper;
+        return request(config, request, ConfigResponse.class);
     }
 
     /**
@@ -482,8 +462,7 @@ public class RequestApi {
     public static ConfigResponse config(BaseRequest request) throws Exception {
         setCommonMustParam(request);
         request.setSdkVersion("LA.1.0.0");
-        ConfigResponse resultWrapper = request(config, request, ConfigResponse.class);
-        return resultWrapper;
+        return request(config, request, ConfigResponse.class);
     }
 
     /**
@@ -491,10 +470,9 @@ public class RequestApi {
      * 
      */
     @Deprecated
-    public static BaseResponse captcha(Context mContext, CaptchaRequest request) throws Exception {
+    public static BaseResponse captcha(Context context, CaptchaRequest request) throws Exception {
         setCommonMustParam(request);
-        BaseResponse resultWrapper = request(captcha, request, BaseResponse.class);
-        return resultWrapper;
+        return request(captcha, request, BaseResponse.class);
     }
 
     /**
@@ -505,9 +483,7 @@ public class RequestApi {
     public static BaseResponse captcha(CaptchaRequest request) throws Exception {
         setCommonMustParam(request);
 
-        BaseResponse resultWrapper = request(captcha, request, BaseResponse.class);
-
-        return resultWrapper;
+        return request(captcha, request, BaseResponse.class);
     }
 
     /**
@@ -519,22 +495,19 @@ public class RequestApi {
         request.setLoginName(XJConfig.LOGIN_NAME);
         // 用户ID
         request.setUserNo(XJConfig.USER_NO);
-        UserGameRoleResponse resultWrapper = request(submitUserGameRole, request, UserGameRoleResponse.class, false);
-        return resultWrapper;
+        return request(submitUserGameRole, request, UserGameRoleResponse.class, false);
     }
 
     @Deprecated
-    public static BaseResponse orderno(Context mContext, BaseRequest request) throws Exception {
+    public static BaseResponse orderno(Context context, BaseRequest request) throws Exception {
         setCommonMustParam(request);
-        BaseResponse resultWrapper = request(orderno, request, BaseResponse.class);
-        return resultWrapper;
+        return request(orderno, request, BaseResponse.class);
     }
 
     public static BaseResponse orderNo(BaseRequest request) throws Exception {
         // 设置普通公共头
         setCommonMustParam(request);
-        BaseResponse resultWrapper = request(orderno, request, BaseResponse.class, false);
-        return resultWrapper;
+        return request(orderno, request, BaseResponse.class, false);
     }
 
     /**
@@ -542,7 +515,7 @@ public class RequestApi {
      * 
      */
     @Deprecated
-    public static BaseResponse onlineTime(Context mContext, BaseRequest request) throws Exception {
+    public static BaseResponse onlineTime(Context context, BaseRequest request) throws Exception {
         setCommonMustParam(request);
         if (TextUtils.isEmpty(request.getLoginName())) {
             request.setLoginName(XJConfig.LOGIN_NAME);
@@ -553,8 +526,7 @@ public class RequestApi {
         if (TextUtils.isEmpty(request.getToken())) {
             request.setToken(XJConfig.TOKEN);
         }
-        BaseResponse resultWrapper = request(onlineTime, request, BaseResponse.class);
-        return resultWrapper;
+        return request(onlineTime, request, BaseResponse.class);
     }
 
     /**
@@ -572,15 +544,14 @@ public class RequestApi {
         if (TextUtils.isEmpty(request.getToken())) {
             request.setToken(XJConfig.TOKEN);
         }
-        BaseResponse resultWrapper = request(onlineTime, request, BaseResponse.class, false);
-        return resultWrapper;
+        return request(onlineTime, request, BaseResponse.class, false);
     }
 
     /**
      * 保持在线上传
      * 
      */
-    public static BaseResponse onlineTimeHeart(Context mContext, BaseRequest request) throws Exception {
+    public static BaseResponse onlineTimeHeart(Context context, BaseRequest request) throws Exception {
         setCommonMustParam(request);
         if (TextUtils.isEmpty(request.getLoginName())) {
             request.setLoginName(XJConfig.LOGIN_NAME);
@@ -591,8 +562,7 @@ public class RequestApi {
         if (TextUtils.isEmpty(request.getToken())) {
             request.setToken(XJConfig.TOKEN);
         }
-        BaseResponse resultWrapper = request(onlineTimeHeart, request, BaseResponse.class);
-        return resultWrapper;
+        return request(onlineTimeHeart, request, BaseResponse.class);
     }
 
     /**
@@ -600,8 +570,7 @@ public class RequestApi {
      */
     public static BindPhoneResponse bindingPhone(BindPhoneRequest request) throws Exception {
         setCommonMustParam(request);
-        BindPhoneResponse resultWrapper = request(bindPhone, request, BindPhoneResponse.class, false);
-        return resultWrapper;
+        return request(bindPhone, request, BindPhoneResponse.class, false);
     }
 
     /**
@@ -668,8 +637,7 @@ public class RequestApi {
     }
 
     public static LoginResponse checkUser(LoginRequest request) throws BaseXJException {
-        LoginResponse resultWrapper = request(checkUser, request, LoginResponse.class);
-        return resultWrapper;
+        return request(checkUser, request, LoginResponse.class);
     }
 
     /**
@@ -678,8 +646,7 @@ public class RequestApi {
     public static AreaCodeResponse getAreaCode(BaseRequest request) throws BaseXJException {
         request.setPid(XJConfig.PID);
         request.setIntroduction(XJConfig.INTRODUCTION);
-        AreaCodeResponse resultWrapper = request(getAreaCode, request, AreaCodeResponse.class);
-        return resultWrapper;
+        return request(getAreaCode, request, AreaCodeResponse.class);
     }
 
 }

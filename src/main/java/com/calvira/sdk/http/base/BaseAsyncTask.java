@@ -33,9 +33,9 @@ public class BaseAsyncTask<T> extends AsyncTask<Void, Void, String> {
     private String errorMsg;
     private T mResult;
 
-    public BaseAsyncTask(Context mContext, RequestCallBack<T> mCallBack, String tipMsg) {
-        this.mCallBack = mCallBack;
-        this.mContext = mContext;
+    public BaseAsyncTask(Context context, RequestCallBack<T> callBack, String tipMsg) {
+        this.mCallBack = callBack;
+        this.mContext = context;
         this.tipMsg = tipMsg;
     }
 
@@ -111,13 +111,13 @@ public class BaseAsyncTask<T> extends AsyncTask<Void, Void, String> {
             errorMsg = "网络加载失败，请稍后重试";
             // The server's own code and message replace the default ones, so actionCode can be any
             // code other than "100".
-            if(mResult != null && mResult instanceof BaseResponse){
+            if(mResult instanceof BaseResponse){
                 errorMsg = ((BaseResponse) mResult).getMsg();
                 actionCode = ((BaseResponse) mResult).getCode();
             }
         }
         // 网络未连接。
-        else if(result == "202"){
+        else if(result.equals("202")){
             actionCode = "202";
             errorMsg = "您的网络未连接，请先连接网络";
         }

@@ -29,9 +29,9 @@ public class ConfigControl extends BaseControl<BaseRequest> {
 	/** Failed requests repeated so far; after three more the request gives up. */
 	private int retryTimes;
 
-	public ConfigControl(Context context, BaseRequest paramRequest, String paramMessage, ActionCallBack callBack)
+	public ConfigControl(Context context, BaseRequest request, String tipMsg, ActionCallBack callBack)
 	{
-		super(context, paramRequest, paramMessage, callBack);
+		super(context, request, tipMsg, callBack);
 	}
 
 	// 执行访问

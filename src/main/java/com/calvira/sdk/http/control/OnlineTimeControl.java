@@ -24,9 +24,9 @@ public class OnlineTimeControl extends BaseControl<OnlineTimeRequest>
 
 	private static Logger logger = Logger.getLogger(OnlineTimeControl.class);
 
-	public OnlineTimeControl(Context context, OnlineTimeRequest paramRequest, String paramMessage, ActionCallBack callBack)
+	public OnlineTimeControl(Context context, OnlineTimeRequest request, String tipMsg, ActionCallBack callBack)
 	{
-		super(context, paramRequest, paramMessage, callBack);
+		super(context, request, tipMsg, callBack);
 	}
 
 	// 执行访问

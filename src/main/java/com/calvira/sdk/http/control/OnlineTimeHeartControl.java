@@ -24,9 +24,9 @@ public class OnlineTimeHeartControl extends BaseControl<OnlineTimeHeartRequest>
 
 	private static Logger logger = Logger.getLogger(OnlineTimeHeartControl.class);
 
-	public OnlineTimeHeartControl(Context context, OnlineTimeHeartRequest paramRequest, String paramMessage, ActionCallBack callBack)
+	public OnlineTimeHeartControl(Context context, OnlineTimeHeartRequest request, String tipMsg, ActionCallBack callBack)
 	{
-		super(context, paramRequest, paramMessage, callBack);
+		super(context, request, tipMsg, callBack);
 	}
 
 	// 执行访问

@@ -26,9 +26,9 @@ public class OrderNoControl extends BaseControl<OrderNoRequest>
 
 	private static Logger logger = Logger.getLogger(OrderNoControl.class);
 
-	public OrderNoControl(Context context, OrderNoRequest paramRequest, String paramMessage, ActionCallBack callBack)
+	public OrderNoControl(Context context, OrderNoRequest request, String tipMsg, ActionCallBack callBack)
 	{
-		super(context, paramRequest, paramMessage, callBack);
+		super(context, request, tipMsg, callBack);
 	}
 
 	// 执行访问

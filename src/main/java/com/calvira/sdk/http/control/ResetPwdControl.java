@@ -23,8 +23,8 @@ import org.apache.log4j.Logger;
 
 public class ResetPwdControl extends BaseControl<ResetPwdRequest> {
 
-	public ResetPwdControl(Context context, ResetPwdRequest paramRequest, String paramMessage, ActionCallBack callBack) {
-		super(context, paramRequest, paramMessage, callBack);
+	public ResetPwdControl(Context context, ResetPwdRequest request, String tipMsg, ActionCallBack callBack) {
+		super(context, request, tipMsg, callBack);
 	}
 
 	private static Logger logger = Logger.getLogger(WebGameConfigControl.class);

@@ -23,9 +23,9 @@ import com.calvira.sdk.util.common.WorkExecutorPool;
 public class UserGameRoleControl extends BaseControl<UserGameRoleRequest>
 {
 
-	public UserGameRoleControl(Context context, UserGameRoleRequest paramRequest, String paramMessage, ActionCallBack callBack)
+	public UserGameRoleControl(Context context, UserGameRoleRequest request, String tipMsg, ActionCallBack callBack)
 	{
-		super(context, paramRequest, paramMessage, callBack);
+		super(context, request, tipMsg, callBack);
 	}
 
 	// 执行访问

@@ -21,9 +21,9 @@ import com.calvira.sdk.util.common.WorkExecutorPool;
 
 public class ValidVerifyCodeControl extends BaseControl<ValidVerifyCodeRequest> {
 
-	public ValidVerifyCodeControl(Context context, ValidVerifyCodeRequest paramRequest, String paramMessage,
+	public ValidVerifyCodeControl(Context context, ValidVerifyCodeRequest request, String tipMsg,
 			ActionCallBack callBack) {
-		super(context, paramRequest, paramMessage, callBack);
+		super(context, request, tipMsg, callBack);
 	}
 
 	// 执行访问

@@ -169,8 +169,8 @@ public class LoginControl extends BaseControl<LoginRequest> {
 			mUserInfo.setLoginPwd(request.getYmPwd());
 			mUserInfo.setModifierTime(DateUtil.dateToStrLong(new Date()));
 			mUserInfoDao.insertOrUpdate(mUserInfo);
-			VisitorUserInfo previousvisitor=new VisitorUserInfo(mUserInfo, false);
-			UserManager.setVisitorUserInfo(previousvisitor);
+			VisitorUserInfo previousVisitor=new VisitorUserInfo(mUserInfo, false);
+			UserManager.setVisitorUserInfo(previousVisitor);
 			UserManager.saveLastLoginUserType(mContext,2);
 			// 记录最近一次游客登录的账号
 			AppSharedPreferences.getInstance(mContext).saveKey("visitor_account", user.getUserNo());
