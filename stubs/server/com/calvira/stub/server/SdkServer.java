@@ -350,7 +350,7 @@ public class SdkServer {
         Account a = byUserNo(str(r, "userNo"));
         if (a == null) a = find(str(r, "loginNames"));
         if (a == null) return fail("101", "用户不存在");
-        if (name == null || idCode == null || !idCode.equals(IDCardValidate.validate_effective(idCode))) {
+        if (name == null || idCode == null || !idCode.equals(IDCardValidate.validateEffective(idCode))) {
             return fail("101", "身份信息不正确");
         }
         a.realName = name;

@@ -1393,7 +1393,7 @@ public class DialogManager {
      * @return
      */
     public PayDialog showPayDialog(Context context, BuildOrderRequest buildOrderRequest) {
-        logger.info(ConfigureLog4J.payLog + ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.payLog + ConfigureLog4J.startIdentificationTime);
         if (payDialog != null) {
             this.closePayDialog();
         }

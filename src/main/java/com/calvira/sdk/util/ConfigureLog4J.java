@@ -16,8 +16,8 @@ import org.apache.log4j.Level;
 public class ConfigureLog4J {
 
 
-    public static String end_identification_time = "---"+System.currentTimeMillis()+"----";
-    public static String start_identification_time = "+++"+System.currentTimeMillis()+"+++";
+    public static String endIdentificationTime = "---"+System.currentTimeMillis()+"----";
+    public static String startIdentificationTime = "+++"+System.currentTimeMillis()+"+++";
     public static String authLog="[7001]";
     public static String signLog="[7002]";
     public static String payLog="[7003]";

@@ -73,7 +73,7 @@ public class QuestionHttpRequest {
     /**
      * 文件反馈接口接入
      * */
-    public static void postQuestion(Context mContext, final String  feedbackType, final String  questionType,final String  questioninfo, final String dateTime,final String oaid ) {
+    public static void postQuestion(Context mContext, final String  feedbackType, final String  questionType,final String  questionInfo, final String dateTime,final String oaid ) {
 
         long mTime =System.currentTimeMillis();
         final Date date = new Date(mTime);
@@ -96,12 +96,12 @@ public class QuestionHttpRequest {
         }
 
         UserInfoDao userDao = new UserInfoDao(mContext);//账号信息
-        UserInfo uInfo = userDao.getLastLoginUserInfo();
+        UserInfo userInfo = userDao.getLastLoginUserInfo();
         String loginName;
-        if(CheckUtil.checkNull(uInfo.getBindMobileNo())){
-            loginName = uInfo.getLoginName();
+        if(CheckUtil.checkNull(userInfo.getBindMobileNo())){
+            loginName = userInfo.getLoginName();
         }else{
-            loginName = uInfo.getBindMobileNo();
+            loginName = userInfo.getBindMobileNo();
         }
 
         final String dateFileName =fileName;
@@ -124,11 +124,11 @@ public class QuestionHttpRequest {
             postParam.put("gameVersion",XJConfig.GAME_VERSION);//游戏版本号
             postParam.put("feedbackType",feedbackType);//反馈类型
             postParam.put("feedbackTitle",questionType);//反馈标题
-            postParam.put("feedbackQuestion",questioninfo);//反馈内容
+            postParam.put("feedbackQuestion",questionInfo);//反馈内容
             postParam.put("feedbackDate",fileName);//反馈日期
             logger.info(ConfigureLog4J.outLog+"  gameId："+XJConfig.GAME_ID+";introduction："+XJConfig.INTRODUCTION+" ;loginName："+loginName+" ;ip： ;imei："+mobileId+" ;idfa： ;oaid："
                     +mobileId+" ;devicemodel："+TelephoneUtil.getDeviceModel()+" ;systemVersion："+XJGame.getSDKVersion()+" ;gameVersion："+XJConfig.GAME_VERSION+" ;feedbackType："
-                    +feedbackType+" ;feedbackTitle："+questionType+" ;feedbackQuestion："+questioninfo+" ;feedbackDate："+fileName );
+                    +feedbackType+" ;feedbackTitle："+questionType+" ;feedbackQuestion："+questionInfo+" ;feedbackDate："+fileName );
 
         }catch (Exception e){
             e.printStackTrace();
@@ -148,10 +148,10 @@ public class QuestionHttpRequest {
         new Thread (){
             @Override
             public void run() {
-                QuestionHttpRequest mIRequest= new QuestionHttpRequest();
+                QuestionHttpRequest request= new QuestionHttpRequest();
 
                 try {
-                    String result =mIRequest.post(postUrl, postParam, postFile);
+                    String result =request.post(postUrl, postParam, postFile);
                     logger.info(" 回调："+" 数据："+result);
                     DialogManager.getInstance().closeProblemFeedbackDialog();
 
@@ -175,7 +175,7 @@ public class QuestionHttpRequest {
     /**
      * 文件反馈接口接入
      * */
-    public static void postQuestion(Context mContext, final String  feedbackType, final String  questionType,final String  questioninfo, final String dateTime,final String oaid,final Handler mHandler ) {
+    public static void postQuestion(Context mContext, final String  feedbackType, final String  questionType,final String  questionInfo, final String dateTime,final String oaid,final Handler mHandler ) {
 
         long mTime =System.currentTimeMillis();
         final Date date = new Date(mTime);
@@ -198,12 +198,12 @@ public class QuestionHttpRequest {
         }
 
         UserInfoDao userDao = new UserInfoDao(mContext);//账号信息
-        UserInfo uInfo = userDao.getLastLoginUserInfo();
+        UserInfo userInfo = userDao.getLastLoginUserInfo();
         String loginName;
-        if(CheckUtil.checkNull(uInfo.getBindMobileNo())){
-            loginName = uInfo.getLoginName();
+        if(CheckUtil.checkNull(userInfo.getBindMobileNo())){
+            loginName = userInfo.getLoginName();
         }else{
-            loginName = uInfo.getBindMobileNo();
+            loginName = userInfo.getBindMobileNo();
         }
 
         final String dateFileName =fileName;
@@ -226,11 +226,11 @@ public class QuestionHttpRequest {
             postParam.put("gameVersion",XJConfig.GAME_VERSION);//游戏版本号
             postParam.put("feedbackType",feedbackType);//反馈类型
             postParam.put("feedbackTitle",questionType);//反馈标题
-            postParam.put("feedbackQuestion",questioninfo);//反馈内容
+            postParam.put("feedbackQuestion",questionInfo);//反馈内容
             postParam.put("feedbackDate",fileName);//反馈日期
             logger.info(ConfigureLog4J.outLog+"  gameId："+XJConfig.GAME_ID+";introduction："+XJConfig.INTRODUCTION+" ;loginName："+loginName+" ;ip： ;imei："+mobileId+" ;idfa： ;oaid："
                     +mobileId+" ;devicemodel："+TelephoneUtil.getDeviceModel()+" ;systemVersion："+XJGame.getSDKVersion()+" ;gameVersion："+XJConfig.GAME_VERSION+" ;feedbackType："
-                    +feedbackType+" ;feedbackTitle："+questionType+" ;feedbackQuestion："+questioninfo+" ;feedbackDate："+fileName );
+                    +feedbackType+" ;feedbackTitle："+questionType+" ;feedbackQuestion："+questionInfo+" ;feedbackDate："+fileName );
 
         }catch (Exception e){
             e.printStackTrace();
@@ -250,10 +250,10 @@ public class QuestionHttpRequest {
         new Thread (){
             @Override
             public void run() {
-                QuestionHttpRequest mIRequest= new QuestionHttpRequest();
+                QuestionHttpRequest request= new QuestionHttpRequest();
 
                 try {
-                    String result =mIRequest.post(postUrl, postParam, postFile);
+                    String result =request.post(postUrl, postParam, postFile);
                     logger.info(" 回调："+" 数据："+result);
                     Message msg = new Message();
                     msg.obj =result;
@@ -298,8 +298,8 @@ public class QuestionHttpRequest {
 
         // 上传的日志文件
         if ( files != null ) {
-            FileBody bim = new FileBody(files);
-            builder.addPart("file", bim);
+            FileBody fileBody = new FileBody(files);
+            builder.addPart("file", fileBody);
         }
 
         HttpEntity reqEntity = builder.build();
@@ -394,11 +394,11 @@ public class QuestionHttpRequest {
     }
 
     //获得错误日志文件路径
-    public static String getLogFilePath(String fileNamedate) {
-        return getStorageDirectory() + "/" + fileNamedate + ".txt";
+    public static String getLogFilePath(String fileNameDate) {
+        return getStorageDirectory() + "/" + fileNameDate + ".txt";
     }
-    public static String getNewLogFilePath(String fileNamedate) {
-        return getStorageDirectory() + "/" + fileNamedate + ".txt.bak";
+    public static String getNewLogFilePath(String fileNameDate) {
+        return getStorageDirectory() + "/" + fileNameDate + ".txt.bak";
     }
     public static String getStorageDirectory() {
         String dir = "";
@@ -413,15 +413,15 @@ public class QuestionHttpRequest {
         }
         return dir;
     }
-    public static  boolean  reNamePath(String oldname,String newname){
-        File f = new File(oldname);
-        boolean renamed = f.renameTo(new File(newname));
+    public static  boolean  reNamePath(String oldName,String newName){
+        File f = new File(oldName);
+        boolean renamed = f.renameTo(new File(newName));
         logger.info(renamed+"  ======  ");
         return renamed;
 
     }
 
-    public static boolean DeleteFolder(String sPath) {
+    public static boolean deleteFolder(String sPath) {
         boolean flag = false;
         File file = new File(sPath);
          if (!file.exists()) { // 判断目录或文件是否存在

@@ -15,37 +15,37 @@ public class RequestValidUtils {
      * 校验 支付参数是否正确
      * @return error msg
      */
-    public static String checkPayParamsVaild(BuildOrderRequest mPayOrderInfo)
+    public static String checkPayParamsValid(BuildOrderRequest payOrderInfo)
     {
-        if(TextUtils.isEmpty(mPayOrderInfo.getUserNo())){
+        if(TextUtils.isEmpty(payOrderInfo.getUserNo())){
             return "用户ID不得为空";
         }
 
-        if(TextUtils.isEmpty(mPayOrderInfo.getLoginName())){
+        if(TextUtils.isEmpty(payOrderInfo.getLoginName())){
             return "用户名不得为空";
         }
 
-        if( mPayOrderInfo.getAmount()<1){
+        if( payOrderInfo.getAmount()<1){
             return "支付金额必须是大于1的整数";
         }
 
-        if(TextUtils.isEmpty(mPayOrderInfo.getCompanyOrderNo())){
+        if(TextUtils.isEmpty(payOrderInfo.getCompanyOrderNo())){
             return "订单号不得为空";
         }
 
-        if(TextUtils.isEmpty(mPayOrderInfo.getGamersRole())){
+        if(TextUtils.isEmpty(payOrderInfo.getGamersRole())){
             return "角色名称不得为空";
         }
 
-        if(TextUtils.isEmpty(mPayOrderInfo.getProductName())){
+        if(TextUtils.isEmpty(payOrderInfo.getProductName())){
             return "商品名称不得为空";
         }
 
-        if(TextUtils.isEmpty(mPayOrderInfo.getServerNum())){
+        if(TextUtils.isEmpty(payOrderInfo.getServerNum())){
             return "游戏区服信息不得为空";
         }
 
-        if(DataTransformUtil.getStringLength(mPayOrderInfo.getExtra())>500){
+        if(DataTransformUtil.getStringLength(payOrderInfo.getExtra())>500){
             return "扩展信息长度不得大于500";
         }
 

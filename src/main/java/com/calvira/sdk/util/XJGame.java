@@ -129,7 +129,7 @@ public class XJGame {
     public static String virtualIMEI;
     private IOaidObserver.Oaid oaid;
     private static IOaidObserver.Oaid oaids;
-    public static Runnable runnablevisitorOnlineTime;
+    public static Runnable runnableVisitorOnlineTime;
     public static Runnable runnableOnlineTimeHeart;
     public static Runnable runnableOnlineTime;
 
@@ -187,7 +187,7 @@ public class XJGame {
      * @param mLogoutAccountCallBack:包含注销、切换
      */
     public static void registerLogoutCallBack(LogoutAccountCallBack mLogoutAccountCallBack) {
-        logger.info(ConfigureLog4J.signLog + ConfigureLog4J.end_identification_time);
+        logger.info(ConfigureLog4J.signLog + ConfigureLog4J.endIdentificationTime);
         CallBackManager.getInstance().setLogoutAccountCallBack(mLogoutAccountCallBack);
     }
 
@@ -195,7 +195,7 @@ public class XJGame {
      * @return true 登录成功 false 登录失败
      */
     public static boolean isLogin() {
-        logger.info(ConfigureLog4J.signLog + ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.signLog + ConfigureLog4J.startIdentificationTime);
         // True for either a regular user or a visitor session.
         return UserManager.getUserInfo() != null || UserManager.getVisitorUserInfo() != null;
     }
@@ -259,8 +259,8 @@ public class XJGame {
         } else {
             // "screentype" must be present and numeric; otherwise parseInt throws
             // NumberFormatException out of authorization. A missing "fullScreen" parses as false.
-            int screen_type = Integer.parseInt(dataMap.get("screentype"));
-            boolean full_screen = Boolean.parseBoolean(dataMap.get("fullScreen"));
+            int screenType = Integer.parseInt(dataMap.get("screentype"));
+            boolean fullScreen = Boolean.parseBoolean(dataMap.get("fullScreen"));
             String introduction = null;
             try {
                 // The "introduction" manifest meta-data is stored encrypted and is decrypted with
@@ -298,14 +298,14 @@ public class XJGame {
                 CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
                 return;
             }
-            String game_name = dataMap.get("gameName");
+            String gameName = dataMap.get("gameName");
 
-            XJConfig.FULL_SCREEN = full_screen;
-            XJConfig.SCREEN_TYPE = screen_type;
-            XJConfig.GAME_VERSION = getGameName(mContext);
+            XJConfig.FULL_SCREEN = fullScreen;
+            XJConfig.SCREEN_TYPE = screenType;
+            XJConfig.GAME_VERSION = getGameVersion(mContext);
             XJConfig.INTRODUCTION = introduction;
             XJConfig.PACKAGE_NAME = mContext.getPackageName();
-            XJConfig.GAME_NAME = game_name;
+            XJConfig.GAME_NAME = gameName;
 
             // The crash handler is installed first so failures in the later steps are captured.
             // initMethod runs only after both permissions are granted.
@@ -337,14 +337,14 @@ public class XJGame {
                 e.printStackTrace();
                 isInited = false;
                 if (CallBackManager.getInstance().getAuthCallBack() != null) {
-                    logger.info(ConfigureLog4J.authLog + ConfigureLog4J.end_identification_time);
+                    logger.info(ConfigureLog4J.authLog + ConfigureLog4J.endIdentificationTime);
                     CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 isInited = false;
                 if (CallBackManager.getInstance().getAuthCallBack() != null) {
-                    logger.info(ConfigureLog4J.authLog + ConfigureLog4J.end_identification_time);
+                    logger.info(ConfigureLog4J.authLog + ConfigureLog4J.endIdentificationTime);
                     CallBackManager.getInstance().getAuthCallBack().onAuthFailed();
                 }
             }
@@ -367,23 +367,23 @@ public class XJGame {
     /**
      * 获取游戏版本名
      */
-    public static String getGameName(Context context) {
+    public static String getGameVersion(Context context) {
         logger.info(ConfigureLog4J.authLog + " 获取游戏名称...");
-        String game_version = "";
+        String gameVersion = "";
         PackageManager pm = context.getPackageManager();
         PackageInfo pkgInfo = null;
 
         try {
             pkgInfo = pm.getPackageInfo(context.getPackageName(), 0);
             // Returns versionName, or "" when the package lookup fails or versionName is null.
-            game_version = pkgInfo.versionName;
-            logger.info(ConfigureLog4J.authLog + " 获取游戏名称 [ " + game_version + " ]");
+            gameVersion = pkgInfo.versionName;
+            logger.info(ConfigureLog4J.authLog + " 获取游戏名称 [ " + gameVersion + " ]");
         } catch (PackageManager.NameNotFoundException e) {
             logger.error(ConfigureLog4J.authLog + " 获取游戏名称失败...", e);
             e.printStackTrace();
         }
-        if (game_version != null) {
-            return game_version;
+        if (gameVersion != null) {
+            return gameVersion;
         }
         return "";
     }
@@ -396,7 +396,7 @@ public class XJGame {
     @Deprecated
     public static void login(Activity mActivity, LoginCallBack mLoginCallBack, RegisterCallBack mRegisterCallBack) {
         LogUtil.debugM(TAG, "login");
-        logger.info(ConfigureLog4J.signLog + ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.signLog + ConfigureLog4J.startIdentificationTime);
         if (isInited()) {
             CallBackManager.getInstance().setLoginCallBack(mLoginCallBack);
             CallBackManager.getInstance().setRegisterCallBack(mRegisterCallBack);
@@ -421,7 +421,7 @@ public class XJGame {
      * @param mRegisterCallBack
      */
     public static void register(Activity mActivity, RegisterCallBack mRegisterCallBack) {
-        logger.info(ConfigureLog4J.signLog + ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.signLog + ConfigureLog4J.startIdentificationTime);
         LogUtil.debugM(TAG, "register");
         if (isInited()) {
             CallBackManager.getInstance().setRegisterCallBack(mRegisterCallBack);
@@ -464,7 +464,7 @@ public class XJGame {
      * 登录 登录 登录
      */
     public static void login(final Activity mActivity, final LoginCallBack mLoginCallBack) {
-        logger.info(ConfigureLog4J.signLog + ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.signLog + ConfigureLog4J.startIdentificationTime);
         LogUtil.debugM(TAG, "login");
         if (isInited()) {
             // Before the config response arrives, both switches are still empty, so an early login
@@ -542,7 +542,7 @@ public class XJGame {
      */
     public static void showSdkFloatWindow(Activity activity) {
         LogUtil.debugM(TAG, "showSdkFloatWindow");
-        logger.info(ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.startIdentificationTime);
         if (!DialogManager.getInstance().isAfterLandingShow()) {
             FloatWindowManager.getInstance().showCurrentFloatWindow(activity);
         }
@@ -553,7 +553,7 @@ public class XJGame {
      * 移除SDK侧悬浮窗
      */
     public static void closeSdkFloatWindow(Activity activity) {
-        logger.info(ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.startIdentificationTime);
         LogUtil.debugM(TAG, "closeSdkFloatWindow");
         FloatWindowManager.getInstance().releaseAllViews();
     }
@@ -564,12 +564,12 @@ public class XJGame {
      * @param mExitCallBack :
      */
     public static void exit(Context mContext, ExitCallBack mExitCallBack) {
-        logger.info(ConfigureLog4J.outLog + ConfigureLog4J.end_identification_time);
+        logger.info(ConfigureLog4J.outLog + ConfigureLog4J.endIdentificationTime);
         // All three timers are cancelled before the exit dialog. The visitor runnable lives on
         // handlerOnlineTime, so it is removed through that handler.
         handlerOnlineTime.removeCallbacks(runnableOnlineTime);
         handlerOnlineTimeHeart.removeCallbacks(runnableOnlineTimeHeart);
-        handlerOnlineTime.removeCallbacks(runnablevisitorOnlineTime);
+        handlerOnlineTime.removeCallbacks(runnableVisitorOnlineTime);
         CallBackManager.getInstance().setExitCallBack(mExitCallBack);
         DialogManager.getInstance().showExitGameDialog(mContext);
         FloatWindowManager.getInstance().releaseAllViews();
@@ -581,7 +581,7 @@ public class XJGame {
      * @param request
      */
     public static void submitUserGameRole(Context mContext, UserGameRoleRequest request) {
-        logger.info(ConfigureLog4J.roleLog + ConfigureLog4J.end_identification_time);
+        logger.info(ConfigureLog4J.roleLog + ConfigureLog4J.endIdentificationTime);
         LogUtil.debugM(TAG, "submitUserGameRole ==> Param : " + request);
         UserActionHelper.onSubmitRoleInfo(request);
         UserGameRoleControl userGameRoleControl = new UserGameRoleControl(mContext, request, "", null);
@@ -593,7 +593,7 @@ public class XJGame {
      * 注销
      */
     public static void logoutAccount() {
-        logger.info(ConfigureLog4J.outLog + ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.outLog + ConfigureLog4J.startIdentificationTime);
 
         // The flag makes the next login() show the quick-login dialog instead of auto-login.
         isLogout = true;
@@ -607,7 +607,7 @@ public class XJGame {
         LogUtil.debug(TAG, "logoutAccount 游客调用");
         logger.info(ConfigureLog4J.outLog + " 退出账号接口：游客调用 ");
         if (CallBackManager.getInstance().getLogoutAccountCallBack() != null) {
-            logger.info(ConfigureLog4J.outLog + ConfigureLog4J.end_identification_time);
+            logger.info(ConfigureLog4J.outLog + ConfigureLog4J.endIdentificationTime);
             CallBackManager.getInstance().getLogoutAccountCallBack().onLogout();
         }
 
@@ -618,12 +618,12 @@ public class XJGame {
      * 切换
      */
     public static void switchAccount(Context mContext) {
-        logger.info(ConfigureLog4J.switchLog + ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.switchLog + ConfigureLog4J.startIdentificationTime);
         LogUtil.debugM(TAG, "switchAccount");
         // A visitor only gets the login-center dialog. No logout happens and onSwitch is not
         // called on this path.
         if (UserManager.getVisitorUserInfo() != null) {//游客登录
-            logger.info(ConfigureLog4J.switchLog + ConfigureLog4J.end_identification_time);
+            logger.info(ConfigureLog4J.switchLog + ConfigureLog4J.endIdentificationTime);
             LogUtil.debug(TAG, "switchAccount 游客调用");
             DialogManager.getInstance().showVisitorLoginCenterDialog(mContext);
         } else {
@@ -635,7 +635,7 @@ public class XJGame {
             DialogManager.getInstance().closeAllDialog();
             FloatWindowManager.getInstance().releaseAllViews();
             if (CallBackManager.getInstance().getLogoutAccountCallBack() != null) {
-                logger.info(ConfigureLog4J.switchLog + ConfigureLog4J.end_identification_time);
+                logger.info(ConfigureLog4J.switchLog + ConfigureLog4J.endIdentificationTime);
                 CallBackManager.getInstance().getLogoutAccountCallBack().onSwitch();
             }
         }
@@ -650,7 +650,7 @@ public class XJGame {
      */
 
     public static void payH5(Activity mActivity, BuildOrderRequest request, PayH5CallBack mPayCallBack) {
-        logger.info(ConfigureLog4J.payLog + ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.payLog + ConfigureLog4J.startIdentificationTime);
         if (!isLogin()) {
             ToastUtil.showToast("请先登录", mActivity);
             logger.info(ConfigureLog4J.payLog + " 请先登录 ...");
@@ -668,9 +668,9 @@ public class XJGame {
             // validation, so the caller's values for them are ignored.
             request.setUserNo(UserManager.getUserInfo().getUserNo());
             request.setLoginName(UserManager.getUserInfo().getLoginName());
-            String vaildToast = RequestValidUtils.checkPayParamsVaild(request);
-            if (!TextUtils.isEmpty(vaildToast)) {
-                ToastUtil.showToast(vaildToast, mActivity);
+            String validToast = RequestValidUtils.checkPayParamsValid(request);
+            if (!TextUtils.isEmpty(validToast)) {
+                ToastUtil.showToast(validToast, mActivity);
                 mPayCallBack.onPayFailed();
             } else {
                 // The callback is stored only when validation passes. On failure it is called
@@ -689,7 +689,7 @@ public class XJGame {
      * @param mContext
      */
     private static void initHomeListener(Context mContext) {
-        logger.info(ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.startIdentificationTime);
         // Registered once, on the application context, so the receiver is not tied to the calling
         // Activity.
         if (HomeListenerReceiver.getHomeListenerReceiver() == null) {
@@ -744,13 +744,13 @@ public class XJGame {
     public static String read(String fileName) {
         String encoding = "UTF-8";
         File file = new File(fileName);
-        Long filelength = file.length();
+        Long fileLength = file.length();
         // The file length is cast to int and the file is read with a single read call. The content
         // is also stored in guid.
-        byte[] filecontent = new byte[filelength.intValue()];
+        byte[] fileContent = new byte[fileLength.intValue()];
         try {
             FileInputStream in = new FileInputStream(file);
-            in.read(filecontent);
+            in.read(fileContent);
             in.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -758,8 +758,8 @@ public class XJGame {
             e.printStackTrace();
         }
         try {
-            guid = new String(filecontent, encoding);
-            return new String(filecontent, encoding);
+            guid = new String(fileContent, encoding);
+            return new String(fileContent, encoding);
         } catch (UnsupportedEncodingException e) {
             System.err.println("The OS does not support " + encoding);
             e.printStackTrace();
@@ -862,26 +862,26 @@ public class XJGame {
      */
     private static void getVirtualIMEI(final Context mContext) {
         logger.info(ConfigureLog4J.authLog + " VirtualIMEI 。。。");
-        String currentfilePath, currentName;
+        String currentFilePath, currentName;
 
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);   //判断sd卡是否存在
 
         if (sdCardExist && Environment.getExternalStorageDirectory().canWrite()) {
-            currentfilePath = Environment.getExternalStorageDirectory().toString();
+            currentFilePath = Environment.getExternalStorageDirectory().toString();
         } else
-            currentfilePath = mContext.getFilesDir().getPath();
+            currentFilePath = mContext.getFilesDir().getPath();
 
 
         // Uses external storage when it is mounted and writable, so the file lives outside the
         // app's own directory. Otherwise it falls back to the app's files dir.
-        currentfilePath = currentfilePath + File.separator + ".Android";
-        File filefole = new File(currentfilePath);
-        if (!filefole.exists()) {
-            filefole.mkdirs();
+        currentFilePath = currentFilePath + File.separator + ".Android";
+        File folder = new File(currentFilePath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
 
-        currentName = currentfilePath + File.separator + ".com.Android.Identification";
+        currentName = currentFilePath + File.separator + ".com.Android.Identification";
         File file = new File(currentName);
         if (!file.exists()) {
             try {
@@ -905,20 +905,20 @@ public class XJGame {
      */
     private static void getGuid(final Context mContext) {
         logger.info(ConfigureLog4J.authLog + " guid...  ");
-        String currentfilePath, currentName;
+        String currentFilePath, currentName;
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);   //判断sd卡是否存在
         if (sdCardExist && Environment.getExternalStorageDirectory().canWrite()) {
-            currentfilePath = Environment.getExternalStorageDirectory().toString();
+            currentFilePath = Environment.getExternalStorageDirectory().toString();
         } else
-            currentfilePath = mContext.getFilesDir().getPath();
+            currentFilePath = mContext.getFilesDir().getPath();
 
         // One file per PID. A different PID yields a different guid. A null PID gives the file
         // name "null.txt".
-        currentName = currentfilePath + File.separator + XJConfig.PID + ".txt";
+        currentName = currentFilePath + File.separator + XJConfig.PID + ".txt";
 
-        File filefole = new File(currentfilePath);
-        if (!filefole.exists()) {
-            filefole.mkdirs();
+        File folder = new File(currentFilePath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         File file = new File(currentName);
@@ -945,20 +945,20 @@ public class XJGame {
      */
     @Deprecated
     private static String getContent(final Context mContext, String time) {
-        String currentfilePath, currentName;
+        String currentFilePath, currentName;
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);   //判断sd卡是否存在
         if (sdCardExist && Environment.getExternalStorageDirectory().canWrite()) {
-            currentfilePath = Environment.getExternalStorageDirectory().toString();
+            currentFilePath = Environment.getExternalStorageDirectory().toString();
         } else
-            currentfilePath = mContext.getFilesDir().getPath();
+            currentFilePath = mContext.getFilesDir().getPath();
 
         // Shares the <PID>.txt file with getGuid. Whichever method creates the file first decides
         // its content for both.
-        currentName = currentfilePath + File.separator + XJConfig.PID + ".txt";
+        currentName = currentFilePath + File.separator + XJConfig.PID + ".txt";
 
-        File filefole = new File(currentfilePath);
-        if (!filefole.exists()) {
-            filefole.mkdirs();
+        File folder = new File(currentFilePath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         File file = new File(currentName);
@@ -1023,12 +1023,12 @@ public class XJGame {
                 //新云初始化:
                 if (configs.containsKey("trackingcloudStatus")) {
                     XJConfig.CALVIRA_TRACKING_STATISTICS = configs.get("trackingcloudStatus");
-                    String xj_channelId = configs.containsKey("trackingcloudStatusChannelId") ? configs.get("trackingcloudStatusChannelId") : "";
-                    String xj_appId = configs.containsKey("trackingcloudStatusAppId") ? configs.get("trackingcloudStatusAppId") : "";
-                    String xj_appSecret = configs.containsKey("trackingcloudStatusAppSecret") ? configs.get("trackingcloudStatusAppSecret") : "";
-                    String xj_baseUrl = configs.containsKey("trackingcloudStatusUrl") ? configs.get("trackingcloudStatusUrl") : "";
+                    String channelId = configs.containsKey("trackingcloudStatusChannelId") ? configs.get("trackingcloudStatusChannelId") : "";
+                    String appId = configs.containsKey("trackingcloudStatusAppId") ? configs.get("trackingcloudStatusAppId") : "";
+                    String appSecret = configs.containsKey("trackingcloudStatusAppSecret") ? configs.get("trackingcloudStatusAppSecret") : "";
+                    String baseUrl = configs.containsKey("trackingcloudStatusUrl") ? configs.get("trackingcloudStatusUrl") : "";
                     if (XJConfig.CALVIRA_TRACKING_STATISTICS.equals("100"))
-                        initXJTracking(mContext, xj_appId, xj_channelId, xj_appSecret, xj_baseUrl, introduction);
+                        initXJTracking(mContext, appId, channelId, appSecret, baseUrl, introduction);
                 }
 
                 //获取行为验证码id
@@ -1153,26 +1153,26 @@ public class XJGame {
                                 // File.lastModified returns 0 for a missing path, so the upload
                                 // date then formats as the epoch day. The date uploaded here is
                                 // the log directory's last change, formatted yyyy-MM-dd.
-                                File currentfile = new File(QuestionHttpRequest.getStorageDirectory());
+                                File logDirectory = new File(QuestionHttpRequest.getStorageDirectory());
 
-                                if (currentfile.exists()) {
+                                if (logDirectory.exists()) {
                                     System.out.println("File Exist.");
                                 }
                                 //获取文件的最后修改时间
-                                Long ymdhms = currentfile.lastModified();
+                                Long lastModified = logDirectory.lastModified();
 
                                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                                String yesterday = formatter.format(ymdhms);
+                                String lastModifiedDate = formatter.format(lastModified);
 
-                                LogUtil.debug(TAG, "File last modified   = " + yesterday);
+                                LogUtil.debug(TAG, "File last modified   = " + lastModifiedDate);
 
 
                                 //判断是否上传了用户信息记录表
                                 if (!TextUtils.isEmpty(XJConfig.MOBILE_FEEDBACK_UPLOAD_LOG_USERINFO)) {
                                     LogUtil.debug(TAG, "mobileFeedbackUploadLogUserInfo   = " + XJConfig.MOBILE_FEEDBACK_UPLOAD_LOG_USERINFO);
-                                    QuestionHttpRequest.postQuestion(mContext, "100", "最近登陆上传", "", yesterday, XJConfig.MOBILE_FEEDBACK_UPLOAD_LOG_USERINFO);
+                                    QuestionHttpRequest.postQuestion(mContext, "100", "最近登陆上传", "", lastModifiedDate, XJConfig.MOBILE_FEEDBACK_UPLOAD_LOG_USERINFO);
                                 } else {
-                                    QuestionHttpRequest.postQuestion(mContext, "100", "最近登陆上传", "", yesterday, "");
+                                    QuestionHttpRequest.postQuestion(mContext, "100", "最近登陆上传", "", lastModifiedDate, "");
                                 }
 
 
@@ -1199,20 +1199,19 @@ public class XJGame {
 
                 //-- 获取当月的第一天
 
-                SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar cal = Calendar.getInstance();
                 cal.set(Calendar.DAY_OF_MONTH, 1); // 把cal设为当月一号
-                cal.getTime(); // 获取当月一号
 
-                String firstDateStr = dateFormater.format(cal.getTime()); // 把当月一号的时间字符串化
+                String firstDateStr = dateFormatter.format(cal.getTime()); // 把当月一号的时间字符串化
 
                 // 比较时间（比较日期大小）
                 long currentTime = System.currentTimeMillis();
                 Date currentDate = new Date(currentTime);
 
                 // 每月一号清理本地日志目录
-                if (dateFormater.format(cal.getTime()).equals(dateFormater.format(currentDate))) {
-                    QuestionHttpRequest.DeleteFolder(QuestionHttpRequest.getStorageDirectory());
+                if (dateFormatter.format(cal.getTime()).equals(dateFormatter.format(currentDate))) {
+                    QuestionHttpRequest.deleteFolder(QuestionHttpRequest.getStorageDirectory());
                 }
 
                 //手动反馈
@@ -1495,7 +1494,7 @@ public class XJGame {
      * @param userInfo
      */
     public static void startImmaturityOnlineTime(final Context context, UserInfo userInfo) {
-        logger.info(ConfigureLog4J.noadultLog + ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.noadultLog + ConfigureLog4J.startIdentificationTime);
         LogUtil.debug(TAG, "startImmaturityOnlineTime : " + userInfo);
         /*游戏里在线时长统计*/
         if ("100".equals(XJConfig.ONLINE_STATUS)
@@ -1597,7 +1596,7 @@ public class XJGame {
      * 关闭 实名 防沉迷
      */
     public static void stopImmaturityOnlineTime() {
-        logger.info(ConfigureLog4J.noadultLog + ConfigureLog4J.end_identification_time);
+        logger.info(ConfigureLog4J.noadultLog + ConfigureLog4J.endIdentificationTime);
         LogUtil.debugM(TAG, "stopImmaturityOnlineTime ");
 
         // Clearing the reference makes the next start call build a fresh runnable.
@@ -1613,7 +1612,7 @@ public class XJGame {
      * @param
      */
     public static void startVisitorOnlineTime(final Context context) {
-        logger.info(ConfigureLog4J.visitorLog + ConfigureLog4J.start_identification_time);
+        logger.info(ConfigureLog4J.visitorLog + ConfigureLog4J.startIdentificationTime);
         LogUtil.debugM(TAG, "startVisitorOnlineTime ");
         // Needs a current visitor session; otherwise no timer starts.
         if (handlerOnlineTime == null || UserManager.getVisitorUserInfo() == null) {
@@ -1622,21 +1621,21 @@ public class XJGame {
         // The runnable is created once and reused until stopVisitorOnlineTime clears it. It shares
         // handlerOnlineTime with the real-name loop, and removeCallbacks takes out only the
         // runnable it is given.
-        if (runnablevisitorOnlineTime == null) {
-            runnablevisitorOnlineTime = new Runnable() {
+        if (runnableVisitorOnlineTime == null) {
+            runnableVisitorOnlineTime = new Runnable() {
                 @Override
                 public void run() {
                     VisitorUserInfoDao visitorUserInfoDao = new VisitorUserInfoDao(context);
                     VisitorUserInfo visitorUserInfo = visitorUserInfoDao.getVisitorUserInfo(XJConfig.USER_NO);
                     // The chain stops when no stored visitor row matches XJConfig.USER_NO.
                     if (visitorUserInfo == null) {
-                        handlerOnlineTime.removeCallbacks(runnablevisitorOnlineTime);
+                        handlerOnlineTime.removeCallbacks(runnableVisitorOnlineTime);
                         visitorUserInfoDao.closeDataBase();
                         return;
                     }
                     //心跳次数达到游客上限
                     if (Integer.parseInt(visitorUserInfo.getHeartbeat()) >= XJContants.VISITOR_TIMES) {
-                        handlerOnlineTime.removeCallbacks(runnablevisitorOnlineTime);
+                        handlerOnlineTime.removeCallbacks(runnableVisitorOnlineTime);
                         visitorUserInfoDao.closeDataBase();
                         DialogManager.getInstance().closeAllDialog();
                         DialogManager.getInstance().showForceVisitorUpgradeDialog(context);
@@ -1653,7 +1652,7 @@ public class XJGame {
                             int heartbeat = Integer.parseInt(visitorUserInfo.getHeartbeat()) + 1;
                             visitorUserInfo.setHeartbeat(String.valueOf(heartbeat));
                             if (heartbeat > XJContants.VISITOR_TIMES) {
-                                handlerOnlineTime.removeCallbacks(runnablevisitorOnlineTime);
+                                handlerOnlineTime.removeCallbacks(runnableVisitorOnlineTime);
                                 visitorUserInfoDao.closeDataBase();
                                 DialogManager.getInstance().closeAllDialog();
                                 DialogManager.getInstance().showForceVisitorUpgradeDialog(context);
@@ -1664,11 +1663,11 @@ public class XJGame {
                         visitorUserInfoDao.updateHeartBeat(visitorUserInfo);
                     }
                     visitorUserInfoDao.closeDataBase();
-                    handlerOnlineTime.postDelayed(runnablevisitorOnlineTime, 60000);
+                    handlerOnlineTime.postDelayed(runnableVisitorOnlineTime, 60000);
                 }
             };
         }
-        handlerOnlineTime.postDelayed(runnablevisitorOnlineTime, 1000);
+        handlerOnlineTime.postDelayed(runnableVisitorOnlineTime, 1000);
     }
 
 
@@ -1688,14 +1687,14 @@ public class XJGame {
      * 关闭  游客 防沉迷
      */
     public static void stopVisitorOnlineTime() {
-        logger.info(ConfigureLog4J.visitorLog + ConfigureLog4J.end_identification_time);
+        logger.info(ConfigureLog4J.visitorLog + ConfigureLog4J.endIdentificationTime);
         LogUtil.debugM(TAG, "stopVisitorOnlineTime ");
 
         // Clearing the reference lets startVisitorOnlineTime create a new runnable on its next
         // call.
-        if (runnablevisitorOnlineTime != null) {
-            handlerOnlineTime.removeCallbacks(runnablevisitorOnlineTime);
-            runnablevisitorOnlineTime = null;
+        if (runnableVisitorOnlineTime != null) {
+            handlerOnlineTime.removeCallbacks(runnableVisitorOnlineTime);
+            runnableVisitorOnlineTime = null;
         }
     }
 
@@ -1727,7 +1726,7 @@ public class XJGame {
 
 
     public static void onCreate(Application application) {
-        logger.info("GDTAction" + ConfigureLog4J.end_identification_time);
+        logger.info("GDTAction" + ConfigureLog4J.endIdentificationTime);
         LogUtil.debugM(TAG, "Application onCreate");
         // Reads the GDT and Gism ids in XJConfig at call time. The config response that also sets
         // them is handled later, during authorization.

@@ -237,8 +237,8 @@ public class AccountUpgradeDialog extends BaseAnimationDialog implements View.On
     private void doUpgrade() {
         String password = etPassword.getText().toString().trim();
         String rePassword = etRePassword.getText().toString().trim();
-        String pwdToast = CheckUtil.checkPasswdVaild(password);
-        String rePwdToast = CheckUtil.checkPasswdVaild(rePassword);
+        String pwdToast = CheckUtil.checkPasswdValid(password);
+        String rePwdToast = CheckUtil.checkPasswdValid(rePassword);
         if(!TextUtils.isEmpty(pwdToast)){
             ToastUtil.showToast(pwdToast,mContext);
             return;

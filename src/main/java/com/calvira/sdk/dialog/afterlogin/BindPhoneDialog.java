@@ -55,7 +55,7 @@ public class BindPhoneDialog extends BasePhoneDialog {
             return;
         }
         String code = etCode.getText().toString().trim();
-        String codeToast = CheckUtil.checkCodeVaild(code);
+        String codeToast = CheckUtil.checkCodeValid(code);
         if(!TextUtils.isEmpty(codeToast)) {
             toast(codeToast);
             return;

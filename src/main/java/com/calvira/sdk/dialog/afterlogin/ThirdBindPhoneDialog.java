@@ -101,7 +101,7 @@ public class ThirdBindPhoneDialog extends BasePhoneDialog {
         }
         // 检查验证码的有效性
         String code = etCode.getText().toString().trim();
-        String checkCodeResult = CheckUtil.checkCodeVaild(code);
+        String checkCodeResult = CheckUtil.checkCodeValid(code);
         if (!TextUtils.isEmpty(checkCodeResult)) {
             ToastUtil.showToast(checkCodeResult, mContext);
             return;

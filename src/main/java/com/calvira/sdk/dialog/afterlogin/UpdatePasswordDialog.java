@@ -148,8 +148,8 @@ public class UpdatePasswordDialog extends BaseAnimationDialog implements View.On
         String password = etPassword.getText().toString().trim();
         String rePassword = etRePassword.getText().toString().trim();
 
-        String passwordToast = CheckUtil.checkPasswdVaild(password);
-        String rePasswordToast = CheckUtil.checkPasswdVaild(rePassword);
+        String passwordToast = CheckUtil.checkPasswdValid(password);
+        String rePasswordToast = CheckUtil.checkPasswdValid(rePassword);
 
         if (!TextUtils.isEmpty(passwordToast)) {
             ToastUtil.showToast(passwordToast, mContext);

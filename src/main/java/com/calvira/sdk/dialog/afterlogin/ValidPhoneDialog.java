@@ -70,7 +70,7 @@ public class ValidPhoneDialog extends BasePhoneDialog {
         }
 
         String code = etCode.getText().toString().trim();
-        String codeToast = CheckUtil.checkCodeVaild(code);
+        String codeToast = CheckUtil.checkCodeValid(code);
         if (!TextUtils.isEmpty(codeToast)) {
             toast(codeToast);
             return;

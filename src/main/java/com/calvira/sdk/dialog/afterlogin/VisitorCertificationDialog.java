@@ -134,9 +134,9 @@ public class VisitorCertificationDialog extends BaseAnimationDialog implements V
                     return;
                 }
 
-                // The ID card passes only when validate_effective returns exactly the input. Any
+                // The ID card passes only when validateEffective returns exactly the input. Any
                 // other return value fails it.
-                if (!idCard.equals(IDCardValidate.validate_effective(idCard))) {
+                if (!idCard.equals(IDCardValidate.validateEffective(idCard))) {
                     idCardHasInputComplete = false;
                     return;
                 }

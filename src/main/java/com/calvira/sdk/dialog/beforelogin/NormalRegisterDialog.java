@@ -258,7 +258,7 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
         }
 
         String account = etAccount.getText().toString().trim();
-        String checkAccountResult = CheckUtil.checkNomalAccountVaild(account);
+        String checkAccountResult = CheckUtil.checkNormalAccountValid(account);
         if (!TextUtils.isEmpty(checkAccountResult)) {
             toast(checkAccountResult);
             return;
@@ -266,7 +266,7 @@ public class NormalRegisterDialog extends BaseAnimationDialog implements View.On
 
         // The password is trimmed, so leading or trailing spaces never reach the request.
         String password = etPassword.getText().toString().trim();
-        String checkPasswordResult = CheckUtil.checkPasswdVaild(password);
+        String checkPasswordResult = CheckUtil.checkPasswdValid(password);
         if (!TextUtils.isEmpty(checkPasswordResult)) {
             toast(checkPasswordResult);
             return;

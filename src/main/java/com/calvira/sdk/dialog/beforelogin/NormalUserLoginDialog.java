@@ -387,7 +387,7 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
 
         //手机号/游戏用户名/QQ号/微信号码的格式和长度判断，不满足终止验证
         String account = etAccount.getText().toString();
-        String validAccountToast = CheckUtil.checkAccountVaild(account);
+        String validAccountToast = CheckUtil.checkAccountValid(account);
         if (!TextUtils.isEmpty(validAccountToast)) {
             toast(validAccountToast);
             return;
@@ -397,7 +397,7 @@ public class NormalUserLoginDialog extends BaseAnimationDialog implements View.O
         String password = etPassword.getText().toString();
 
 
-        String validPasswordToast = CheckUtil.checkPasswdVaild(password);
+        String validPasswordToast = CheckUtil.checkPasswdValid(password);
         if (!TextUtils.isEmpty(validPasswordToast)) {
             toast(validPasswordToast);
             return;

@@ -349,7 +349,7 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
         String code = etCode.getText().toString().trim();
         // A null or empty result means the code is valid. Otherwise the result is the message to
         // show.
-        String codeToast = CheckUtil.checkCodeVaild(code);
+        String codeToast = CheckUtil.checkCodeValid(code);
         if (!TextUtils.isEmpty(codeToast)) {
             toast(codeToast);
             return;
@@ -368,7 +368,7 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
         // This runs from the async verify callback, so the fields are read and checked again in
         // case they changed meanwhile.
         String code = etCode.getText().toString().trim();
-        String codeToast = CheckUtil.checkCodeVaild(code);
+        String codeToast = CheckUtil.checkCodeValid(code);
         if (!TextUtils.isEmpty(codeToast)) {
             toast(codeToast);
             return;
@@ -378,8 +378,8 @@ public class RegisterDialog extends BaseAnimationDialog implements View.OnClickL
 
         // Both passwords are validated before they are compared, so a format message wins over the
         // mismatch message.
-        String validPassword = CheckUtil.checkPasswdVaild(password);
-        String validRePassword = CheckUtil.checkPasswdVaild(rePassword);
+        String validPassword = CheckUtil.checkPasswdValid(password);
+        String validRePassword = CheckUtil.checkPasswdValid(rePassword);
 
         if (!TextUtils.isEmpty(validPassword)) {
             toast(validPassword);

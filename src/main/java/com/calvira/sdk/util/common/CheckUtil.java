@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.calvira.sdk.entity.UserInfo;
 
 /**
- * Input rules and device checks. The *Vaild checks give the message to show, or "" when the input is fine.
+ * Input rules and device checks. The *Valid checks give the message to show, or "" when the input is fine.
  */
 public class CheckUtil {
 
@@ -57,7 +57,7 @@ public class CheckUtil {
     }
 
     /** The login account: a phone number, an account name or a visitor name. */
-    public static String checkAccountVaild(String account) {
+    public static String checkAccountValid(String account) {
         if (TextUtils.isEmpty(account)) return "账号不能为空";
         if (account.length() < 4 || account.length() > 20) return "账号长度为4-20位";
         if (!account.matches("[A-Za-z0-9_]+")) return "账号只能包含字母、数字和下划线";
@@ -65,19 +65,19 @@ public class CheckUtil {
     }
 
     /** A new account name: 6 to 16 letters, digits or underscores, starting with a letter. */
-    public static String checkNomalAccountVaild(String account) {
+    public static String checkNormalAccountValid(String account) {
         if (TextUtils.isEmpty(account)) return "账号不能为空";
         if (!account.matches("[A-Za-z][A-Za-z0-9_]{5,15}")) return "账号为6-16位字母、数字或下划线，以字母开头";
         return "";
     }
 
-    public static String checkPasswdVaild(String password) {
+    public static String checkPasswdValid(String password) {
         if (TextUtils.isEmpty(password)) return "密码不能为空";
         if (!password.matches("[A-Za-z0-9]{6,16}")) return "密码为6-16位字母或数字";
         return "";
     }
 
-    public static String checkCodeVaild(String code) {
+    public static String checkCodeValid(String code) {
         if (TextUtils.isEmpty(code)) return "验证码不能为空";
         if (!code.matches("\\d{4,6}")) return "请输入正确的验证码";
         return "";

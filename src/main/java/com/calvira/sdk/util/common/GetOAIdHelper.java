@@ -30,8 +30,8 @@ public class GetOAIdHelper {
         int time = 0;
         try {
             // 获取接口反射回调
-            Class<?> idsupplier = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
-            Object cInstance = Proxy.newProxyInstance(idsupplier.getClassLoader(), new Class[]{idsupplier},
+            Class<?> listenerClass = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
+            Object listenerProxy = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass},
                     new InvocationHandler() {
                         @Override
                         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
@@ -52,10 +52,10 @@ public class GetOAIdHelper {
                     });
             System.currentTimeMillis();
 
-            Class<?> mdidHealperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
-            Method InitSdkMd = mdidHealperClass.getMethod("InitSdk", Context.class, boolean.class, idsupplier);
+            Class<?> helperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            Method initSdkMethod = helperClass.getMethod("InitSdk", Context.class, boolean.class, listenerClass);
 
-            time = (Integer) InitSdkMd.invoke(null, context, true, cInstance);
+            time = (Integer) initSdkMethod.invoke(null, context, true, listenerProxy);
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

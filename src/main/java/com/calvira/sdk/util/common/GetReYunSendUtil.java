@@ -35,14 +35,14 @@ public class GetReYunSendUtil {
         reYunRequest.setAppid(XJConfig.HOT_CLOUD_STATISTICS_STATUS_ANDROID_APP_KEY);
         HashMap<String, Object> contexts = new HashMap<String, Object>();
         contexts.put("_androidid", TelephoneUtil.getAndroidId(mContext));
-        String deviceid = TelephoneUtil.getIMEI(mContext);
-        if (TextUtils.isEmpty(deviceid)||!CheckUtil.isNumeric(deviceid)){
-            deviceid = XJConfig.OAID;
-            if (TextUtils.isEmpty(deviceid)){
-                deviceid = TelephoneUtil.getAndroidId(mContext);
+        String deviceId = TelephoneUtil.getIMEI(mContext);
+        if (TextUtils.isEmpty(deviceId)||!CheckUtil.isNumeric(deviceId)){
+            deviceId = XJConfig.OAID;
+            if (TextUtils.isEmpty(deviceId)){
+                deviceId = TelephoneUtil.getAndroidId(mContext);
             }
         }
-        contexts.put("_deviceid",deviceid);
+        contexts.put("_deviceid",deviceId);
         contexts.put("_transactionid", order);
         contexts.put("_paymenttype", "qita");
         contexts.put("_currencytype", "CNY");

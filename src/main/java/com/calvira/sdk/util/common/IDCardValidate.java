@@ -13,7 +13,7 @@ public class IDCardValidate {
     private static final String CHECK_CODES = "10X98765432";
 
     /** The number itself when it is valid, else the reason it is not. */
-    public static String validate_effective(String idCard) {
+    public static String validateEffective(String idCard) {
         String id = idCard == null ? "" : idCard.trim().toUpperCase();
         if (!id.matches("\\d{17}[\\dX]")) return "身份证号码应为18位";
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");

@@ -18,15 +18,15 @@ public class ToastUtil {
 	private static Object synObj = new Object();
 	private static int sysVersion = Integer.parseInt(Build.VERSION.SDK);
 
-	public static void showToast(String msg, Context act) {
-		ToastUtil.showToast(act, msg, Toast.LENGTH_SHORT);
+	public static void showToast(String msg, Context context) {
+		ToastUtil.showToast(context, msg, Toast.LENGTH_SHORT);
 	}
 	
-	public static void showToast(int msgId, Context act) {
-		ToastUtil.showToast(act,ReflectResource.getInstance(act).getString(msgId), Toast.LENGTH_SHORT);
+	public static void showToast(int msgId, Context context) {
+		ToastUtil.showToast(context,ReflectResource.getInstance(context).getString(msgId), Toast.LENGTH_SHORT);
 	}
 
-	public static void showToast(final Context act, final String msg, final int len) {
+	public static void showToast(final Context context, final String msg, final int len) {
 		handler.post(new Runnable() {
 			public void run() {
 				synchronized (synObj) {
@@ -34,16 +34,16 @@ public class ToastUtil {
 						if (sysVersion <= 14) { // 当安卓版本等于4.0以下可以取消上一条Toast
 							toast.cancel();
 						}
-						TextView textView = (TextView) ReflectResource.getInstance(act)
+						TextView textView = (TextView) ReflectResource.getInstance(context)
 								.getWidgetView(toast.getView(), "pay_toast_message_tv");
 						textView.setText(msg);
 						toast.setDuration(len);
 						toast.setGravity(Gravity.BOTTOM, -2, -2);
 					} else {
-						toast = new Toast(act);
-						View layout = ReflectResource.getInstance(act).getLayoutView(
+						toast = new Toast(context);
+						View layout = ReflectResource.getInstance(context).getLayoutView(
 								"toast_bg_layout");
-						TextView textView = (TextView) ReflectResource.getInstance(act)
+						TextView textView = (TextView) ReflectResource.getInstance(context)
 								.getWidgetView(layout, "pay_toast_message_tv");
 						textView.setText(msg);
 						toast.setView(layout);
@@ -52,9 +52,9 @@ public class ToastUtil {
 					}
 					toast.show();
 				}
-				if (act instanceof Activity) {
+				if (context instanceof Activity) {
 					//全面屏toast隐藏状态栏和虚拟按键
-					Activity activity = (Activity) act;
+					Activity activity = (Activity) context;
 					activity.getWindow().getDecorView().setSystemUiVisibility(
 							View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
 									View.SYSTEM_UI_FLAG_FULLSCREEN |

@@ -69,9 +69,9 @@ public class ViewUtil{
 		input.setText("");
 	}
 
-	public static void isShowPassword(Context act, EditText input, boolean isShowPwd,
+	public static void isShowPassword(Context context, EditText input, boolean isShowPwd,
 									  ImageView ivShowView) {
-		ReflectResource reflectResource = ReflectResource.getInstance(act);
+		ReflectResource reflectResource = ReflectResource.getInstance(context);
 		if (isShowPwd) {
 			HideReturnsTransformationMethod method = HideReturnsTransformationMethod
 					.getInstance();
@@ -89,14 +89,14 @@ public class ViewUtil{
 	/**
 	 * 切换banner 显示状态
 	 * 
-	 * @param act
+	 * @param context
 	 * @param bannerLayout
 	 */
-	public static void switchBannerVisible(Context act, BannerLayout bannerLayout) {
+	public static void switchBannerVisible(Context context, BannerLayout bannerLayout) {
 		if (null == bannerLayout) {
 			return;
 		}
-		if (ScreenUtil.getCurrentOrientation(act)) {
+		if (ScreenUtil.getCurrentOrientation(context)) {
 			bannerLayout.setVisibility(View.VISIBLE);
 		} else {
 			bannerLayout.setVisibility(View.GONE);
@@ -108,10 +108,10 @@ public class ViewUtil{
 	 * 
 	 * @param timeTextView
 	 */
-	public static void configVerifyCodeBtn(Context act, TimeTextView timeTextView) {
-		int white = ReflectResource.getInstance(act).getColor("white");
-		Drawable redBg = ReflectResource.getInstance(act).getDrawable("background_tv_send_code");
-		Drawable grayBg = ReflectResource.getInstance(act).getDrawable("background_tv_unsend_code");
+	public static void configVerifyCodeBtn(Context context, TimeTextView timeTextView) {
+		int white = ReflectResource.getInstance(context).getColor("white");
+		Drawable redBg = ReflectResource.getInstance(context).getDrawable("background_tv_send_code");
+		Drawable grayBg = ReflectResource.getInstance(context).getDrawable("background_tv_unsend_code");
 		timeTextView.setBackgroundDrawable(redBg);
 		timeTextView.setTextColor(white);
 		timeTextView.setRunTextColor(white);
@@ -138,7 +138,7 @@ public class ViewUtil{
 	 * @param view
 	 * @return
 	 */
-	public static int checkViewAnRetViewId(View view){
+	public static int checkViewAndGetViewId(View view){
 		if (view==null) {
 			return 0;
 		}else {

@@ -315,14 +315,14 @@ public class VisitorUserInfoDao {
 	 * 关闭数据库
 	 */
 	public void closeDataBase() {
-		SQLiteDatabase db1 = mDataBaseHelper.getReadableDatabase();
-		SQLiteDatabase db2 = mDataBaseHelper.getWritableDatabase();
+		SQLiteDatabase readableDb = mDataBaseHelper.getReadableDatabase();
+		SQLiteDatabase writableDb = mDataBaseHelper.getWritableDatabase();
 
-		if (db1.isOpen()) {
-			db1.close();
+		if (readableDb.isOpen()) {
+			readableDb.close();
 		}
-		if (db2.isOpen()) {
-			db2.close();
+		if (writableDb.isOpen()) {
+			writableDb.close();
 		}
 		mDataBaseHelper.close();
 		mDataBaseHelper = null;

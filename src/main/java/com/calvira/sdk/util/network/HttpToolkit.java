@@ -142,16 +142,16 @@ public class HttpToolkit {
             String requestUrl;
             if (params != null) {
                 httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-                String urlstring = "" + url;//项目的链接地址
+                String urlString = "" + url;//项目的链接地址
                 for (int i = 0; i < params.size(); i++) {
                     if (i == 0) {
-                        urlstring += ("?" + params.get(i).getName() + "=" + params.get(i).getValue());
+                        urlString += ("?" + params.get(i).getName() + "=" + params.get(i).getValue());
                     } else {
-                        urlstring += ("&" + params.get(i).getName() + "=" + params.get(i).getValue());
+                        urlString += ("&" + params.get(i).getName() + "=" + params.get(i).getValue());
                     }
                 }
-                requestUrl = urlstring;
-                LogUtil.i("  post请求拼接地址：   " + urlstring);
+                requestUrl = urlString;
+                LogUtil.i("  post请求拼接地址：   " + urlString);
             } else {
                 requestUrl = url;
                 LogUtil.i("  post请求拼接地址：   " + url);

@@ -14,15 +14,15 @@ public class CheckUtilTest {
 
     @Test
     public void accountsPasswordsCodesAndPhones() {
-        assertEquals("", CheckUtil.checkAccountVaild("13800000001"));
-        assertNotEquals("", CheckUtil.checkAccountVaild("abc"));
-        assertEquals("", CheckUtil.checkNomalAccountVaild("ABC5093012"));
-        assertNotEquals("", CheckUtil.checkNomalAccountVaild("1abcdef"));
-        assertEquals("", CheckUtil.checkPasswdVaild("1234567890123"));
-        assertNotEquals("", CheckUtil.checkPasswdVaild("12345"));
-        assertNotEquals("", CheckUtil.checkPasswdVaild("pass word"));
-        assertEquals("", CheckUtil.checkCodeVaild("012345"));
-        assertNotEquals("", CheckUtil.checkCodeVaild("12a4"));
+        assertEquals("", CheckUtil.checkAccountValid("13800000001"));
+        assertNotEquals("", CheckUtil.checkAccountValid("abc"));
+        assertEquals("", CheckUtil.checkNormalAccountValid("ABC5093012"));
+        assertNotEquals("", CheckUtil.checkNormalAccountValid("1abcdef"));
+        assertEquals("", CheckUtil.checkPasswdValid("1234567890123"));
+        assertNotEquals("", CheckUtil.checkPasswdValid("12345"));
+        assertNotEquals("", CheckUtil.checkPasswdValid("pass word"));
+        assertEquals("", CheckUtil.checkCodeValid("012345"));
+        assertNotEquals("", CheckUtil.checkCodeValid("12a4"));
         assertTrue(CheckUtil.isPhoneNumberValid("13800000001"));
         assertFalse(CheckUtil.isPhoneNumberValid("12800000001"));
     }
@@ -39,8 +39,8 @@ public class CheckUtilTest {
 
     @Test
     public void idNumbersNeedTheirCheckCharacterAndARealBirthDate() {
-        assertEquals("11010519491231002X", IDCardValidate.validate_effective("11010519491231002X"));
-        assertNotEquals("110105194912310021", IDCardValidate.validate_effective("110105194912310021"));
-        assertNotEquals("110105194913310026", IDCardValidate.validate_effective("110105194913310026"));
+        assertEquals("11010519491231002X", IDCardValidate.validateEffective("11010519491231002X"));
+        assertNotEquals("110105194912310021", IDCardValidate.validateEffective("110105194912310021"));
+        assertNotEquals("110105194913310026", IDCardValidate.validateEffective("110105194913310026"));
     }
 }

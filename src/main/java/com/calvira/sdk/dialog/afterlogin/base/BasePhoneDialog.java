@@ -284,23 +284,23 @@ public abstract class BasePhoneDialog extends BaseAnimationDialog implements Vie
 	@Override
 	public void onClick(View v) {
 		int clickId = v.getId();
-		if (clickId == ViewUtil.checkViewAnRetViewId(ivBack)) {
+		if (clickId == ViewUtil.checkViewAndGetViewId(ivBack)) {
 			doBack();
-		} else if (clickId == ViewUtil.checkViewAnRetViewId(ivDelPhone)) {
+		} else if (clickId == ViewUtil.checkViewAndGetViewId(ivDelPhone)) {
 			ViewUtil.clearInput(etPhone);
-		} else if (clickId == ViewUtil.checkViewAnRetViewId(ttvGetCode)) {
+		} else if (clickId == ViewUtil.checkViewAndGetViewId(ttvGetCode)) {
 			doGetCode();
-		} else if (clickId == ViewUtil.checkViewAnRetViewId(btnNext)) {
+		} else if (clickId == ViewUtil.checkViewAndGetViewId(btnNext)) {
 			doNext();
-		} else if (clickId == ViewUtil.checkViewAnRetViewId(tvUserAgreement)) {
+		} else if (clickId == ViewUtil.checkViewAndGetViewId(tvUserAgreement)) {
 			// 跳转到用户协议界面
 			DialogManager.getInstance().pushDialog(mContext, BasePhoneDialog.this);
 			DialogManager.getInstance().showUserAgreementDialog(mContext);
-		} else if (clickId == ViewUtil.checkViewAnRetViewId(tvPrivacyPolicy)) {
+		} else if (clickId == ViewUtil.checkViewAndGetViewId(tvPrivacyPolicy)) {
 			// 跳转到隐私政策界面
 			DialogManager.getInstance().pushDialog(mContext, BasePhoneDialog.this);
 			DialogManager.getInstance().showPrivacyPolicyDialog(mContext);
-		} else if(clickId == ViewUtil.checkViewAnRetViewId(llArea)) {
+		} else if(clickId == ViewUtil.checkViewAndGetViewId(llArea)) {
 			showAreaPopUpWindow();
 		}
 	}

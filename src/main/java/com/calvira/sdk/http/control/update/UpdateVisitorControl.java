@@ -75,8 +75,8 @@ public class UpdateVisitorControl extends BaseControl<UpdateVisitorRequest>{
 			// hears every code.
 			if(resCode.equals("100")){
 				// The runnable may never have been set, hence the check before removal.
-				if (XJGame.runnablevisitorOnlineTime!=null){
-					XJGame.handlerOnlineTime.removeCallbacks(XJGame.runnablevisitorOnlineTime);
+				if (XJGame.runnableVisitorOnlineTime!=null){
+					XJGame.handlerOnlineTime.removeCallbacks(XJGame.runnableVisitorOnlineTime);
 				}
 			}
 			callBack.onActionResult(resCode, resMsg);
