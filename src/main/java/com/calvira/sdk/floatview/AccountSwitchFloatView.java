@@ -28,7 +28,7 @@ import java.util.TimerTask;
 public class AccountSwitchFloatView extends BaseFloatingView implements
 		View.OnClickListener {
 	private TextView tvUserName;
-	private Button mBtnSwitchAccout;
+	private Button mBtnSwitchAccount;
 	private View contentView;
 	private Timer timer;
 
@@ -81,7 +81,7 @@ public class AccountSwitchFloatView extends BaseFloatingView implements
 	private void initView() {
 		tvUserName = (TextView) ReflectResource.getInstance(mContext)
 				.getWidgetView(contentView, "message_username");
-		mBtnSwitchAccout = (Button) ReflectResource.getInstance(mContext)
+		mBtnSwitchAccount = (Button) ReflectResource.getInstance(mContext)
 				.getWidgetView(contentView, "toast_switch_accout");
 
 		// A user must already be set when the view is created, or getUserInfo() here throws.
@@ -89,7 +89,7 @@ public class AccountSwitchFloatView extends BaseFloatingView implements
 	}
 
 	private void initListener() {
-		mBtnSwitchAccout.setOnClickListener(this);
+		mBtnSwitchAccount.setOnClickListener(this);
 	}
 
 	private Handler cancelHandler = new Handler() {

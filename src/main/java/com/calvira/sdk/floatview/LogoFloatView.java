@@ -34,7 +34,7 @@ import java.util.TimerTask;
  */
 public class LogoFloatView extends BaseFloatingView implements View.OnClickListener {
 
-	private ImageView logo_bt;
+	private ImageView ivLogo;
 	private View connectView;
 	private int width;
 	private int height;
@@ -42,28 +42,28 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 	private Button btGameCenter;
 	private Button btGift;
 	private Button btUserCenter;
-	private View handle_view;
+	private View handleView;
 	private boolean isShowHandle = false;
 
 	public Timer timer;
 	public long showTime = 5000;
 	private AlphaAnimation mHiddenAction;
-	private Handler handler1;
-	private Runnable runnable;
-	private Runnable runnable1;
+	private Handler slideHandler;
+	private Runnable slideLeftRunnable;
+	private Runnable slideRightRunnable;
 	private int tag = 0;
 	private boolean isEnd = false;
 
 	// 触摸子视图 logo
-	private FrameLayout fl_logo;
-	private DisplayMetrics dm;
+	private FrameLayout flLogo;
+	private DisplayMetrics displayMetrics;
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			handle_view.startAnimation(mHiddenAction);
+			handleView.startAnimation(mHiddenAction);
 		}
 	};
 	private Context mBaseContext;
@@ -84,27 +84,27 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 	/**
 	 * Unwraps ContextWrapper layers until an Activity is found. Returns null if there is none.
 	 */
-	private Activity scanForActivity(Context cont) {
-		if (cont == null)
+	private Activity scanForActivity(Context context) {
+		if (context == null)
 			return null;
-		else if (cont instanceof Activity)
-			return (Activity) cont;
-		else if (cont instanceof ContextWrapper)
-			return scanForActivity(((ContextWrapper) cont).getBaseContext());
+		else if (context instanceof Activity)
+			return (Activity) context;
+		else if (context instanceof ContextWrapper)
+			return scanForActivity(((ContextWrapper) context).getBaseContext());
 
 		return null;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater) {
-		dm = new DisplayMetrics();
+		displayMetrics = new DisplayMetrics();
 		if (mContext instanceof Application) {
-			dm = mContext.getApplicationContext().getResources()
+			displayMetrics = mContext.getApplicationContext().getResources()
 					.getDisplayMetrics();
 		} else {
 			// Outside an Application, mContext must wrap an Activity, or the next call fails.
-			Activity mActivity = scanForActivity(mContext);
-			mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+			Activity activity = scanForActivity(mContext);
+			activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		}
 		connectView = ReflectResource.getInstance(mContext).getLayoutView(
 				"lq_icon_logo");
@@ -117,9 +117,9 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 	@SuppressWarnings("deprecation")
 	private void initViews(View view) {
 
-		logo_bt = (ImageView) ReflectResource.getInstance(mContext)
+		ivLogo = (ImageView) ReflectResource.getInstance(mContext)
 				.getWidgetView(view, "yl_imageView_logo");
-		handle_view = ReflectResource.getInstance(mContext).getWidgetView(view,
+		handleView = ReflectResource.getInstance(mContext).getWidgetView(view,
 				"yl_handle_ly");
 		btGameCenter = (Button) ReflectResource.getInstance(mContext)
 				.getWidgetView(view, "yl_btn_game_cener");
@@ -127,12 +127,12 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 				view, "yl_btn_gift");
 		btUserCenter = (Button) ReflectResource.getInstance(mContext)
 				.getWidgetView(view, "yl_btn_user_cener");
-		fl_logo = (FrameLayout) ReflectResource.getInstance(mContext)
+		flLogo = (FrameLayout) ReflectResource.getInstance(mContext)
 				.getWidgetView(view, "fl_logo");
 
 		// 默认隐藏状态 只显示logo
-		handle_view.setVisibility(View.GONE);
-		logo_bt.setVisibility(View.VISIBLE);
+		handleView.setVisibility(View.GONE);
+		ivLogo.setVisibility(View.VISIBLE);
 		// Handle fade-out over 300 ms. Its start cancels any pending slide. Its end hides the
 		// handle and re-checks docking; after a tap on a right-docked logo (isEnd), it slides
 		// right again after 3000 ms.
@@ -142,8 +142,8 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 
 			@Override
 			public void onAnimationStart(Animation animation) {
-				handler1.removeCallbacks(runnable);
-				handler1.removeCallbacks(runnable1);
+				slideHandler.removeCallbacks(slideLeftRunnable);
+				slideHandler.removeCallbacks(slideRightRunnable);
 			}
 
 			@Override
@@ -156,8 +156,8 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 				hideHandleView();
 				hideLogo();
 				if (isEnd) {
-					handler1.removeCallbacks(runnable);
-					handler1.postDelayed(runnable1, 3000);
+					slideHandler.removeCallbacks(slideLeftRunnable);
+					slideHandler.postDelayed(slideRightRunnable, 3000);
 				}
 
 			}
@@ -165,17 +165,17 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 
 		// Measure with UNSPECIFIED to get the logo's natural size before layout. width drives both
 		// the half-width slide and the right-edge test.
-		int w = View.MeasureSpec.makeMeasureSpec(0,
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
-		int h = View.MeasureSpec.makeMeasureSpec(0,
+		int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
-		logo_bt.measure(w, h);
-		height = logo_bt.getMeasuredHeight();
-		width = logo_bt.getMeasuredWidth();
-		handler1 = new Handler();
+		ivLogo.measure(widthSpec, heightSpec);
+		height = ivLogo.getMeasuredHeight();
+		width = ivLogo.getMeasuredWidth();
+		slideHandler = new Handler();
 		// Slides the logo half out past the left edge over 1500 ms, e.g. width 120 gives -60 px.
-		// tag 0 marks left-docked; runnable1 mirrors this to the right with tag 1.
-		runnable = new Runnable() {
+		// tag 0 marks left-docked; slideRightRunnable mirrors this to the right with tag 1.
+		slideLeftRunnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -184,14 +184,14 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 					TranslateAnimation animation = new TranslateAnimation(0, (-width / 2), 0, 0);
 					animation.setDuration(1500);
 					animation.setFillAfter(true);
-					fl_logo.startAnimation(animation);
+					flLogo.startAnimation(animation);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 			}
 		};
-		runnable1 = new Runnable() {
+		slideRightRunnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -200,7 +200,7 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 					TranslateAnimation animation = new TranslateAnimation(0, (width / 2), 0, 0);
 					animation.setDuration(1500);
 					animation.setFillAfter(true);
-					fl_logo.startAnimation(animation);
+					flLogo.startAnimation(animation);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -224,23 +224,23 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 
-				handler1.removeCallbacks(runnable);
-				handler1.removeCallbacks(runnable1);
+				slideHandler.removeCallbacks(slideLeftRunnable);
+				slideHandler.removeCallbacks(slideRightRunnable);
 				if (tag == 0) {
 					isEnd = false;
 					TranslateAnimation animation = new TranslateAnimation(0, 0, 0, 0);
 					animation.setDuration(1500);
 					animation.setFillAfter(true);
-					fl_logo.startAnimation(animation);
+					flLogo.startAnimation(animation);
 				} else if (tag == 1) {
 					isEnd = true;
 					TranslateAnimation animation = new TranslateAnimation(0, 0, 0, 0);
 					animation.setDuration(1500);
 					animation.setFillAfter(true);
-					fl_logo.startAnimation(animation);
+					flLogo.startAnimation(animation);
 				}
 				if (isShowHandle) {
-					handle_view.startAnimation(mHiddenAction);
+					handleView.startAnimation(mHiddenAction);
 				} else {
 					showHandleView();
 				}
@@ -250,12 +250,12 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 
 	public void showHandleView() {
 
-		handle_view.setVisibility(View.VISIBLE);
+		handleView.setVisibility(View.VISIBLE);
 		isShowHandle = true;
 	}
 
 	public void hideHandleView() {
-		handle_view.setVisibility(View.GONE);
+		handleView.setVisibility(View.GONE);
 		isShowHandle = false;
 	}
 
@@ -280,7 +280,7 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 	@Override
 	public void doOnTouchUp() {
 		super.doOnTouchUp();
-		if (handle_view.getVisibility() == View.VISIBLE) {
+		if (handleView.getVisibility() == View.VISIBLE) {
 			if (timer != null) {
 				timer.cancel();
 				timer = null;
@@ -352,26 +352,26 @@ public class LogoFloatView extends BaseFloatingView implements View.OnClickListe
 	 */
 	private void hideLogo() {
 		int[] location = new int[2];
-		logo_bt.getLocationOnScreen(location);
+		ivLogo.getLocationOnScreen(location);
 		int x = location[0];
 		int y = location[1];
 
 		if (x == 0) {
-			handler1.removeCallbacks(runnable1);
-			handler1.postDelayed(runnable, 3000);
+			slideHandler.removeCallbacks(slideRightRunnable);
+			slideHandler.postDelayed(slideLeftRunnable, 3000);
 
 		} else if (x == windowManager.getDefaultDisplay().getWidth() - width) {
 
-			handler1.removeCallbacks(runnable);
-			handler1.postDelayed(runnable1, 3000);
+			slideHandler.removeCallbacks(slideLeftRunnable);
+			slideHandler.postDelayed(slideRightRunnable, 3000);
 		} else {
-			handler1.removeCallbacks(runnable);
-			handler1.removeCallbacks(runnable1);
+			slideHandler.removeCallbacks(slideLeftRunnable);
+			slideHandler.removeCallbacks(slideRightRunnable);
 			tag = 2;
 			TranslateAnimation animation = new TranslateAnimation(0, 0, 0, 0);
 			animation.setDuration(1500);
 			animation.setFillAfter(true);
-			fl_logo.startAnimation(animation);
+			flLogo.startAnimation(animation);
 		}
 	}
 }

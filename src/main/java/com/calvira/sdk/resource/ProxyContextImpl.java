@@ -28,21 +28,21 @@ public class ProxyContextImpl extends ContextWrapper {
     private AssetManager mAssetManager;
     private Resources.Theme mTheme;
 
-    public ProxyContextImpl(Context mContext, boolean debug) {
-        super(mContext);
+    public ProxyContextImpl(Context context, boolean debug) {
+        super(context);
         this.debug = debug;
 
         // In debug mode every override delegates to the base context.
         if (!debug) {
             //是非debug模式，不用当前app的资源，使用文件目录中sdk的资源
-            String resourcePath = mContext.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + FileConstants.XJ_RES_URI;
+            String resourcePath = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + FileConstants.XJ_RES_URI;
             File file = new File(resourcePath);
             // If the file is missing, the fields stay null and each getter falls back to the base
             // context.
             if (file.exists()) {
                 // The host class loader is the parent, so under parent delegation classes it
                 // already has are taken from it first.
-                classLoader = new DexClassLoader(resourcePath, mContext.getApplicationContext().getFilesDir().getAbsolutePath(), null, mContext.getClassLoader());
+                classLoader = new DexClassLoader(resourcePath, context.getApplicationContext().getFilesDir().getAbsolutePath(), null, context.getClassLoader());
                 try {
                     mAssetManager = AssetManager.class.newInstance();
                     // addAssetPath is not public API, so it is reached by reflection.
@@ -51,7 +51,7 @@ public class ProxyContextImpl extends ContextWrapper {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Resources superRes = mContext.getApplicationContext().getResources();
+                Resources superRes = context.getApplicationContext().getResources();
                 // The host's display metrics and configuration are reused, so density and locale
                 // match the running app.
                 mResources = new Resources(mAssetManager, superRes.getDisplayMetrics(), superRes.getConfiguration());
@@ -91,14 +91,12 @@ public class ProxyContextImpl extends ContextWrapper {
                     // PolicyManager factory is used.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Class classType = Class.forName("com.android.internal.policy.PhoneLayoutInflater");
-                        Constructor con = classType.getDeclaredConstructor(Context.class);
-                        LayoutInflater layoutInflater = (LayoutInflater) con.newInstance(this);
-                        return layoutInflater;
+                        Constructor constructor = classType.getDeclaredConstructor(Context.class);
+                        return (LayoutInflater) constructor.newInstance(this);
                     } else {
                         Class classType = Class.forName("com.android.internal.policy.PolicyManager");
-                        Method addAssetPath = classType.getMethod("makeNewLayoutInflater", Context.class);
-                        LayoutInflater layoutInflater = (LayoutInflater) addAssetPath.invoke(null, this);
-                        return layoutInflater;
+                        Method makeNewLayoutInflater = classType.getMethod("makeNewLayoutInflater", Context.class);
+                        return (LayoutInflater) makeNewLayoutInflater.invoke(null, this);
                     }
                 }
             } catch (Exception e) {

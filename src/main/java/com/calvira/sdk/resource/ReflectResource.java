@@ -198,7 +198,7 @@ public class ReflectResource {
      * animation built at this level, or null if there were no tags. An unknown tag name throws a
      * RuntimeException, which getAnim does not catch.
      */
-    private Animation createAnimationFromXml(Context c, XmlPullParser parser, AnimationSet parent, AttributeSet attrs) throws XmlPullParserException, IOException {
+    private Animation createAnimationFromXml(Context context, XmlPullParser parser, AnimationSet parent, AttributeSet attrs) throws XmlPullParserException, IOException {
         Animation anim = null;
 
         int type;
@@ -217,18 +217,18 @@ public class ReflectResource {
             String  name = parser.getName();
 
             if (name.equals("set")) {
-                anim = new AnimationSet(c, attrs);
+                anim = new AnimationSet(context, attrs);
                 // The recursive call consumes the set's children up to its own end tag, so this
                 // loop resumes after the set.
-                createAnimationFromXml(c, parser, (AnimationSet)anim, attrs);
+                createAnimationFromXml(context, parser, (AnimationSet)anim, attrs);
             } else if (name.equals("alpha")) {
-                anim = new AlphaAnimation(c, attrs);
+                anim = new AlphaAnimation(context, attrs);
             } else if (name.equals("scale")) {
-                anim = new ScaleAnimation(c, attrs);
+                anim = new ScaleAnimation(context, attrs);
             } else if (name.equals("rotate")) {
-                anim = new RotateAnimation(c, attrs);
+                anim = new RotateAnimation(context, attrs);
             } else if (name.equals("translate")) {
-                anim = new TranslateAnimation(c, attrs);
+                anim = new TranslateAnimation(context, attrs);
             } else {
                 throw new RuntimeException("Unknown animation name: " + parser.getName());
             }

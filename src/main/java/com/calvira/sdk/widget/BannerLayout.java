@@ -67,7 +67,7 @@ public class BannerLayout extends FrameLayout {
         canvas.clipPath(path);
         // The Region.Op overload is deprecated from API 26, so newer platforms use the plain
         // intersecting clip.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipPath(path);
         } else {
             //noinspection deprecation

@@ -66,7 +66,7 @@ public class PayWebLayout extends FrameLayout {
         canvas.clipPath(path);
         // Newer platforms use the plain intersecting clip, since the Region.Op overload is
         // deprecated from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipPath(path);
         } else {
             //noinspection deprecation

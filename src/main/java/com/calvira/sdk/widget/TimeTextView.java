@@ -27,7 +27,7 @@ public class TimeTextView extends TextView implements Runnable {
     /**
      * Countdown length in seconds, at one tick per 1000 ms.
      */
-    private long msecond = 60;// 默认60s
+    private long seconds = 60;// 默认60s
     private boolean run = false;
 
     private boolean isRequestCode = false;
@@ -62,7 +62,7 @@ public class TimeTextView extends TextView implements Runnable {
     }
 
     public void setTimes(long s) {
-        msecond = s;
+        seconds = s;
     }
 
     public void setIsRefreshCanvas(boolean isRefreshCanvas){
@@ -100,7 +100,7 @@ public class TimeTextView extends TextView implements Runnable {
             setTextColor(runTextColor);
             setBackgroundDrawable(runDrawable);
         }
-        msecond -= 1;
+        seconds -= 1;
     }
 
     public boolean isRun() {
@@ -116,7 +116,7 @@ public class TimeTextView extends TextView implements Runnable {
      * Disables the button and runs the first tick at once, so the text changes immediately. Once
      * set, isRequestCode stays true for the life of the view.
      */
-    public void starRun() {
+    public void startRun() {
         run = true;
         isRequestCode = true;
         setEnabled(false);
@@ -128,7 +128,7 @@ public class TimeTextView extends TextView implements Runnable {
             setBackgroundDrawable(endDrawable);
         }
         // Resets to 60, not to the value passed to setTimes.
-        msecond = 60;
+        seconds = 60;
         run = false;
         setText(loadingOverText);
         setEnabled(true);
@@ -137,15 +137,14 @@ public class TimeTextView extends TextView implements Runnable {
 
     /**
      * Each tick decrements before showing. From 60 the first text is "59" + loadingText, and the
-     * stop comes on the 60th tick. msecond must start at 1 or more, because from 0 or below it
+     * stop comes on the 60th tick. seconds must start at 1 or more, because from 0 or below it
      * never reaches 0.
      */
     public void run() {
         if (run) {
             computeTime();
-            if (msecond != 0) {
-                String strTime = msecond + loadingText;
-                setText(strTime);
+            if (seconds != 0) {
+                setText(seconds + loadingText);
                 postDelayed(this, 1000);
             } else {
                 removeCallbacks(this);

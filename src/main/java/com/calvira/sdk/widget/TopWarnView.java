@@ -33,9 +33,9 @@ public class TopWarnView extends View {
     public TopWarnView(Context context, String content, ActionCallBack callBack) {
         super(context, null);
 
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
-        int width = wm.getDefaultDisplay().getWidth();
+        int width = windowManager.getDefaultDisplay().getWidth();
 
         // Start x is the display width, or 60% of it when ScreenUtil.getCurrentOrientation is
         // true. A width of 1080 px gives 648.

@@ -137,13 +137,13 @@ public abstract class BaseFloatingView extends RelativeLayout {
     private float getYInScreen(MotionEvent event) {
         // In FULL_SCREEN mode raw y is used as it is. Otherwise the status bar height is
         // subtracted, so y is measured from below the bar.
-        float y2 = 0;
+        float y = 0;
         if(XJConfig.FULL_SCREEN){
-            y2 = event.getRawY();
+            y = event.getRawY();
         }else{
-            y2 = event.getRawY() - getStatusBarHeight();
+            y = event.getRawY() - getStatusBarHeight();
         }
-        return y2;
+        return y;
     }
 
     /**
@@ -202,11 +202,11 @@ public abstract class BaseFloatingView extends RelativeLayout {
             try {
                 // The height is read by reflection from an internal platform resource class. Any
                 // failure is caught and leaves the height at 0, so y is then not shifted.
-                Class<?> c = Class.forName("com.android.internal.R$dimen");
-                Object o = c.newInstance();
-                Field field = c.getField("status_bar_height");
-                int x = (Integer) field.get(o);
-                statusBarHeight = getResources().getDimensionPixelSize(x);
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimen = dimenClass.newInstance();
+                Field field = dimenClass.getField("status_bar_height");
+                int resourceId = (Integer) field.get(dimen);
+                statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

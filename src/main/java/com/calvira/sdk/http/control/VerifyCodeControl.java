@@ -72,7 +72,7 @@ public class VerifyCodeControl extends BaseControl<VerifyCodeRequest> {
 		public void onResponse(String code, String msg,
 				VerifyCodeResponse data) {
 			if ("100".equals(code) && data != null) {
-				btGetCode.starRun();
+				btGetCode.startRun();
 				ToastUtil.showToast("验证码发送成功", mContext);
 			} else if ("10014".equals(code)) {
 				ToastUtil.showToast("该用户已经存在", mContext);
