@@ -77,7 +77,7 @@ public class CommonUtil {
         return value;
     }
 
-    public static void AddMapToJSONObject(Map<String, Object> map, JSONObject json) throws Exception {
+    public static void addMapToJSONObject(Map<String, Object> map, JSONObject json) throws Exception {
         if (map == null) return;
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             json.put(entry.getKey(), entry.getValue());
@@ -156,7 +156,7 @@ public class CommonUtil {
     }
 
     public static String getOldImei(Context context) {
-        return TextUtils.isEmpty(CalviRaConst._old_imei) ? getImei(context) : CalviRaConst._old_imei;
+        return TextUtils.isEmpty(CalviRaConst.oldImei) ? getImei(context) : CalviRaConst.oldImei;
     }
 
     /** The second slot's IMEI. */
@@ -245,7 +245,7 @@ public class CommonUtil {
         return orUnknown(TelephoneUtil.getMacFromHardware());
     }
 
-    public static String messageDiges(String text) {
+    public static String messageDigest(String text) {
         return MD5.getMD5Str(text);
     }
 

@@ -23,31 +23,31 @@ public class CalviRaWorkHandler {
 		mWorkHandler = new Handler(mWorkThread.getLooper());
 	}
 
-	public static CalviRaWorkHandler getInstance(CalviRaConst.BusinessType t) {		
+	public static CalviRaWorkHandler getInstance(CalviRaConst.BusinessType businessType) {		
 		synchronized (CalviRaWorkHandler.class) {
 			if (sHandlers == null) {
 				sHandlers = new ConcurrentHashMap<CalviRaConst.BusinessType, CalviRaWorkHandler>();
 			}
 
-			if (!sHandlers.containsKey(t)) {
-				sHandlers.put(t, new CalviRaWorkHandler());
+			if (!sHandlers.containsKey(businessType)) {
+				sHandlers.put(businessType, new CalviRaWorkHandler());
 			}
 
-			return sHandlers.get(t);
+			return sHandlers.get(businessType);
 		}
 	}
 
-	public void postRunnableSafely(Runnable r) {
+	public void postRunnableSafely(Runnable runnable) {
 		// mWorkHandler is set in the constructor; a null one would run the task on a new thread of
 		// its own instead.
 		if (mWorkHandler == null) {
-			new Thread(r).start();
+			new Thread(runnable).start();
 			return;
 		}
-		mWorkHandler.post(r);
+		mWorkHandler.post(runnable);
 	}
 
-	public void postRunnableWithDelaySafely(final Runnable r,
+	public void postRunnableWithDelaySafely(final Runnable runnable,
 			final long delayMillis) {
 		if (mWorkHandler == null) {
 			new Thread() {
@@ -58,12 +58,12 @@ public class CalviRaWorkHandler {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					r.run();
+					runnable.run();
 				}
 			}.start();
 			return;
 		}
-		mWorkHandler.postDelayed(r, delayMillis);
+		mWorkHandler.postDelayed(runnable, delayMillis);
 	}
 
 	/**

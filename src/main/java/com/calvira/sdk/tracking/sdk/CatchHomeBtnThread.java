@@ -46,7 +46,7 @@ public class CatchHomeBtnThread extends Thread {
 				    }
 				}
 			}else{
-				if(CalviRaConst.DebugMode)
+				if(CalviRaConst.debugMode)
 					Log.w("TrackingIO","======== lost permission android.permission.GET_TASKS =========");
 			}
         	

@@ -34,16 +34,16 @@ public class DBHandler extends Handler {
 
         try {
             params.put("from", "tkio");
-            params.put("appid", CalviRaConst.trackingcloudappid);
-            params.put("_introduction", CalviRaConst._introduction);
+            params.put("appid", CalviRaConst.trackingCloudAppId);
+            params.put("_introduction", CalviRaConst.introduction);
             // If jsonStr is not a valid array, the exception is only printed and the request is
             // still sent, without a data field.
             params.put("data", new JSONArray(data.jsonStr));
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
-        CalviRaHttp.IReYunHttpListener jhrh = new CalviRaHttp.IReYunHttpListener() {
+        CalviRaHttp.IReYunHttpListener listener = new CalviRaHttp.IReYunHttpListener() {
             @Override
             public void onFailure(Throwable e, String message) {
                 XJLog.d(TAG, message);
@@ -74,7 +74,7 @@ public class DBHandler extends Handler {
             }
         };
         // The post runs on the Tracking work handler, not on this handler's looper.
-        HttpNetworkUtil.postBatchJson(XJTracking.mContext, CalviRaConst.getUploadRecordUrl(), params, jhrh,
+        HttpNetworkUtil.postBatchJson(XJTracking.mContext, CalviRaConst.getUploadRecordUrl(), params, listener,
                 CalviRaConst.BusinessType.Tracking);
 
     }

@@ -44,10 +44,10 @@ public class GetOAIdHelper {
                     });
             long  startTime = System.currentTimeMillis();
              Class<?>  helper = Class.forName( "com.bun.miitmdid.core.MdidSdkHelper" );
-            Method  InitSdk = helper.getMethod( "InitSdk" , Context.class , boolean .class, idProvider);
+            Method initSdk = helper.getMethod( "InitSdk" , Context.class , boolean .class, idProvider);
             // The return code of InitSdk is passed back unchanged. The OAID itself reaches the
             // caller only through the listener.
-            time = (Integer )  InitSdk.invoke( null , context , true , proxy);
+            time = (Integer) initSdk.invoke( null , context , true , proxy);
         } catch (ClassNotFoundException  e) {
             e.printStackTrace();
         } catch (NoSuchMethodException  e) {

@@ -29,18 +29,18 @@ public class TimeHandler extends Handler{
 				long interval = (long)msg.obj;
 				MySPUtil.addLong(XJTracking.mContext, MySPUtil.SP_TRACKING_INTERVAL, interval);
 			}
-			String isInstall = MySPUtil.getString(XJTracking.mContext, MySPUtil.SP_XML_TRACKING_INSTALL, CalviRaConst.trackingcloudappid, "_default_");
+			String isInstall = MySPUtil.getString(XJTracking.mContext, MySPUtil.SP_XML_TRACKING_INSTALL, CalviRaConst.trackingCloudAppId, "_default_");
 			// No install marker is stored for this app id yet, so install is reported with
 			// province and city, followed by startup.
 			if (isInstall.equals("_default_")) {
-				Map<String, Object> mmp = new HashMap<String, Object>();
-				mmp.put("_province", MyTest._province);
-				mmp.put("_city", MyTest._city);
-				XJTracking.setEvent("install", mmp);
-				XJTracking.setEvent("startup", mmp);
+				Map<String, Object> params = new HashMap<String, Object>();
+				params.put("_province", MyTest.province);
+				params.put("_city", MyTest.city);
+				XJTracking.setEvent("install", params);
+				XJTracking.setEvent("startup", params);
 			} else {
-				Map<String, Object> mmp = new HashMap<String, Object>();
-				XJTracking.setEvent("startup", mmp);
+				Map<String, Object> params = new HashMap<String, Object>();
+				XJTracking.setEvent("startup", params);
 			}
 
 			XJTracking.startHeartBeat(XJTracking.mContext);

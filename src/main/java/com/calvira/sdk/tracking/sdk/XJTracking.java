@@ -59,31 +59,31 @@ public class XJTracking {
      * Evaluated once when the class loads. Calling setDebugMode afterwards does not change the
      * period: 30 s in debug mode, 300 s otherwise.
      */
-    private static final int HEART_BEAT_TIME = CalviRaConst.DebugMode ? (30 * 1000) : (300 * 1000);
+    private static final int HEART_BEAT_TIME = CalviRaConst.debugMode ? (30 * 1000) : (300 * 1000);
     public static Context mContext; /* application context used for tracking */
 
     public static boolean SEND_DATA_WITH_HEARTBEAT = false;
-    private static CatchHomeBtnThread m_catchHomeBtnThread = null; /* watches the home button */
-    private static HomeBtnBroadcastReceiver1 my_homeBtnReceiver = null;
+    private static CatchHomeBtnThread catchHomeBtnThread = null; /* watches the home button */
+    private static HomeBtnBroadcastReceiver1 homeBtnReceiver = null;
 
-    private static TimerTask my_timerTask1 = null; /* heartbeat task */
+    private static TimerTask heartBeatTask = null; /* heartbeat task */
     /**
      * true makes the timer thread a daemon.
      */
-    private static Timer m_heartBeatTimer1 = new Timer(true); /* heartbeat timer */
+    private static Timer heartBeatTimer = new Timer(true); /* heartbeat timer */
     private static boolean isSDKInited = false;
     /**
      * The handlers run their messages on the main thread.
      */
-    public static Handler myTimehandler = new TimeHandler(Looper.getMainLooper());
-    public static Handler myhandler = new MyHandler(Looper.getMainLooper());
-    public static Handler mydbhandler = new DBHandler(Looper.getMainLooper());
+    public static Handler timeHandler = new TimeHandler(Looper.getMainLooper());
+    public static Handler mainHandler = new MyHandler(Looper.getMainLooper());
+    public static Handler dbHandler = new DBHandler(Looper.getMainLooper());
 
     public static String getAppId() {
-        if (CalviRaConst.trackingcloudappid == null || "".equals(CalviRaConst.trackingcloudappid)) {
+        if (CalviRaConst.trackingCloudAppId == null || "".equals(CalviRaConst.trackingCloudAppId)) {
             return STR_UNKNOWN;
         }
-        return CalviRaConst.trackingcloudappid;
+        return CalviRaConst.trackingCloudAppId;
     }
 
     public static String getDeviceId() {
@@ -98,18 +98,18 @@ public class XJTracking {
      *
      * @throws TrackingException when a required parameter is empty
      */
-    public static void initWithKeyAndChannelId(Context appContext, String appId, String channelIdNew, String appSecret, String baseUrl, String introduction) throws TrackingException {
+    public static void initWithKeyAndChannelId(Context appContext, String appId, String channelId, String appSecret, String baseUrl, String introduction) throws TrackingException {
         // The secret is masked in the log; only whether it is empty shows.
-        XJLog.d(TAG, "appContext = " + appContext + ", channelId = " + channelIdNew + ", appId = " + appId + ", appSecret = " + (TextUtils.isEmpty(appSecret) ? "" : "***") + ", baseUrl = " + baseUrl + ", introduction = " + introduction);
-        CalviRaConst.trackingcloudappid = appId;
-        CalviRaConst.trackingcloudappSecret = appSecret;
+        XJLog.d(TAG, "appContext = " + appContext + ", channelId = " + channelId + ", appId = " + appId + ", appSecret = " + (TextUtils.isEmpty(appSecret) ? "" : "***") + ", baseUrl = " + baseUrl + ", introduction = " + introduction);
+        CalviRaConst.trackingCloudAppId = appId;
+        CalviRaConst.trackingCloudAppSecret = appSecret;
         CalviRaConst.BASE_URL = baseUrl;
-        CalviRaConst.mChannelId = channelIdNew;
+        CalviRaConst.mChannelId = channelId;
         // Holds the application context, so the static field does not keep an activity alive.
         mContext = appContext.getApplicationContext();
         // The first non-empty introduction sticks; later calls cannot replace it.
-        if (TextUtils.isEmpty(CalviRaConst._introduction)) {
-            CalviRaConst._introduction = introduction;
+        if (TextUtils.isEmpty(CalviRaConst.introduction)) {
+            CalviRaConst.introduction = introduction;
         }
         if (mContext == null) {
             XJLog.d(TAG, "appContext can not be null!");
@@ -117,11 +117,11 @@ public class XJTracking {
         }
         // Values are stored in the globals before validation. A call that throws here still leaves
         // them set.
-        if (TextUtils.isEmpty(CalviRaConst.trackingcloudappSecret)) {
+        if (TextUtils.isEmpty(CalviRaConst.trackingCloudAppSecret)) {
             XJLog.d(TAG, "Your appKey is incorrect! init failed!");
             throw new TrackingException("\u8ffd\u8e2a app key \u4e0d\u80fd\u4e3a\u7a7a");
         }
-        if (TextUtils.isEmpty(CalviRaConst.trackingcloudappid)) {
+        if (TextUtils.isEmpty(CalviRaConst.trackingCloudAppId)) {
             XJLog.d(TAG, "Your appId is incorrect! init failed!");
             throw new TrackingException("\u8ffd\u8e2a  appSecret \u4e0d\u80fd\u4e3a\u7a7a");
         }
@@ -129,14 +129,14 @@ public class XJTracking {
             XJLog.d(TAG, "Your url is incorrect! init failed!");
             throw new TrackingException("\u8ffd\u8e2a  url \u4e0d\u80fd\u4e3a\u7a7a");
         }
-        if (TextUtils.isEmpty(CalviRaConst._introduction)) {
+        if (TextUtils.isEmpty(CalviRaConst.introduction)) {
             XJLog.d(TAG, "Your _introduction is incorrect! init failed!");
             throw new TrackingException("\u8ffd\u8e2a  _introduction \u4e0d\u80fd\u4e3a\u7a7a");
         }
 
         String pkgName = CommonUtil.getPackageName(mContext);
-        int mypid = android.os.Process.myPid();
-        String processName = CommonUtil.getProcessName(mContext, mypid);
+        int pid = android.os.Process.myPid();
+        String processName = CommonUtil.getProcessName(mContext, pid);
         // Only the process whose name equals the package name initializes. Other processes keep
         // the assigned globals but start nothing.
         if (processName == null) {
@@ -166,34 +166,34 @@ public class XJTracking {
                 });
                 long after = System.currentTimeMillis();
                 // error codes are read by reflection from the MSA SDK
-                Class inputclass = Class.forName("com.bun.miitmdid.core.ErrorCode");
-                Field field_CALL_ERROR = inputclass.getField("INIT_ERROR_DEVICE_NOSUPPORT");
-                if (result == ((Integer) field_CALL_ERROR.get(null)).intValue()) {
+                Class errorCodeClass = Class.forName("com.bun.miitmdid.core.ErrorCode");
+                Field errorField = errorCodeClass.getField("INIT_ERROR_DEVICE_NOSUPPORT");
+                if (result == ((Integer) errorField.get(null)).intValue()) {
                     XJLog.e(TAG, "\u4e0d\u652f\u6301\u7684\u8bbe\u5907");
                     DataContextUtil.setOaId("unknown", false);
                     afterInit();
                 } else {
-                    field_CALL_ERROR = inputclass.getField("INIT_ERROR_LOAD_CONFIGFILE");
-                    if (result == ((Integer) field_CALL_ERROR.get(null)).intValue()) {
+                    errorField = errorCodeClass.getField("INIT_ERROR_LOAD_CONFIGFILE");
+                    if (result == ((Integer) errorField.get(null)).intValue()) {
                         XJLog.e(TAG, "\u52a0\u8f7d\u914d\u7f6e\u6587\u4ef6\u51fa\u9519");
                         DataContextUtil.setOaId("unknown", false);
                         afterInit();
                     } else {
-                        field_CALL_ERROR = inputclass.getField("INIT_ERROR_MANUFACTURER_NOSUPPORT");
-                        if (result == ((Integer) field_CALL_ERROR.get(null)).intValue()) {
+                        errorField = errorCodeClass.getField("INIT_ERROR_MANUFACTURER_NOSUPPORT");
+                        if (result == ((Integer) errorField.get(null)).intValue()) {
                             XJLog.e(TAG, "\u4e0d\u652f\u6301\u7684\u8bbe\u5907\u5382\u5546");
                             DataContextUtil.setOaId("unknown", false);
                             afterInit();
                         } else {
-                            field_CALL_ERROR = inputclass.getField("INIT_ERROR_RESULT_DELAY");
-                            if (result == ((Integer) field_CALL_ERROR.get(null)).intValue()) {
+                            errorField = errorCodeClass.getField("INIT_ERROR_RESULT_DELAY");
+                            if (result == ((Integer) errorField.get(null)).intValue()) {
                                 // Unlike the other codes, no afterInit call here: this code means
                                 // the OAID comes later through the listener, which calls afterInit
                                 // itself.
                                 XJLog.e(TAG, "\u83b7\u53d6\u63a5\u53e3\u662f\u5f02\u6b65\u7684\uff0c\u7ed3\u679c\u4f1a\u5728\u56de\u8c03\u4e2d\u8fd4\u56de\uff0c\u56de\u8c03\u6267\u884c\u7684\u56de\u8c03\u53ef\u80fd\u5728\u5de5\u4f5c\u7ebf\u7a0b");
                             } else {
-                                field_CALL_ERROR = inputclass.getField("INIT_HELPER_CALL_ERROR");
-                                if (result == ((Integer) field_CALL_ERROR.get(null)).intValue()) {
+                                errorField = errorCodeClass.getField("INIT_HELPER_CALL_ERROR");
+                                if (result == ((Integer) errorField.get(null)).intValue()) {
                                     XJLog.e(TAG, "\u53cd\u5c04\u8c03\u7528\u51fa\u9519");
                                     DataContextUtil.setOaId("unknown", false);
                                     afterInit();
@@ -241,20 +241,20 @@ public class XJTracking {
         CalviRaHttp.IReYunHttpListener jsonhandler = new CalviRaHttp.IReYunHttpListener() {
             @Override
             public void onFailure(Throwable e, String response) {
-                if (myTimehandler != null) {
+                if (timeHandler != null) {
                     // what 1 marks a failed time request, what 2 a success with the offset in obj.
-                    Message message = myTimehandler.obtainMessage();        // Creates a new Message instance from the global pool.
+                    Message message = timeHandler.obtainMessage();        // Creates a new Message instance from the global pool.
                     message.what = 1;
-                    myTimehandler.sendMessage(message);
+                    timeHandler.sendMessage(message);
                 }
             }
 
             @Override
             public void onSuccess(int reps, JSONObject response) {
 
-                if (myTimehandler != null) {
+                if (timeHandler != null) {
                     long intervalTime = 0; // difference between server time and local time
-                    long myserverTime;
+                    long serverMillis;
                     String serverTime = "";
                     try {
                         serverTime = response.getString("time");
@@ -262,18 +262,18 @@ public class XJTracking {
                         serverTime = "";
                     }
                     if (!TextUtils.isEmpty(serverTime)) {
-                        myserverTime = Long.parseLong(serverTime);
-                        long myphoneTime = System.currentTimeMillis();
+                        serverMillis = Long.parseLong(serverTime);
+                        long phoneMillis = System.currentTimeMillis();
                         // Offset in milliseconds, server minus phone. For example, server 1005000
                         // and phone 1000000 give 5000. A missing or empty "time" still sends what
                         // 2, with offset 0.
-                        intervalTime = myserverTime - myphoneTime;
+                        intervalTime = serverMillis - phoneMillis;
 
                     }
-                    Message message = myTimehandler.obtainMessage();        // Creates a new Message instance from the global pool.
+                    Message message = timeHandler.obtainMessage();        // Creates a new Message instance from the global pool.
                     message.obj = intervalTime;
                     message.what = 2;
-                    myTimehandler.sendMessage(message);
+                    timeHandler.sendMessage(message);
                 }
 
             }
@@ -294,7 +294,7 @@ public class XJTracking {
             return;
         }
 
-        if (!CommonUtil.checkAppid(CalviRaConst.trackingcloudappid)) {
+        if (!CommonUtil.checkAppid(CalviRaConst.trackingCloudAppId)) {
             XJLog.d(TAG, "setRegisterWithAccountID Error: Invalid appKey! Did you call the method 'initWithKeyAndChannelId'?");
             return;
         }
@@ -309,15 +309,15 @@ public class XJTracking {
         }
 
         String event = "register";
-        JSONObject mydata = null;
+        JSONObject eventJson = null;
         try {
-            mydata = DataContextUtil.createBaseJson(mContext, event, strAccount);
+            eventJson = DataContextUtil.createBaseJson(mContext, event, strAccount);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        if (mydata != null) {
-            RemoteDatabaseHelper.postHttp(mContext, event, mydata);
+        if (eventJson != null) {
+            RemoteDatabaseHelper.postHttp(mContext, event, eventJson);
         }
     }
 
@@ -332,7 +332,7 @@ public class XJTracking {
             return;
         }
 
-        if (!CommonUtil.checkAppid(CalviRaConst.trackingcloudappid)) {
+        if (!CommonUtil.checkAppid(CalviRaConst.trackingCloudAppId)) {
             XJLog.d(TAG, "setLoginSuccessBusiness Error: Invalid appKey! Did you call the method 'initWithKeyAndChannelId'?");
             return;
         }
@@ -341,28 +341,28 @@ public class XJTracking {
         // Unlike registration, a placeholder account is still stored and reported here.
         MySPUtil.addString(mContext, KEY_ACCOUNT, strAccountid);
         String event = "loggedin";
-        JSONObject mydata = null;
+        JSONObject eventJson = null;
         try {
-            mydata = DataContextUtil.createBaseJson(mContext, event, strAccountid);
+            eventJson = DataContextUtil.createBaseJson(mContext, event, strAccountid);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        if (mydata != null) {
-            RemoteDatabaseHelper.postHttp(mContext, event, mydata);
+        if (eventJson != null) {
+            RemoteDatabaseHelper.postHttp(mContext, event, eventJson);
         }
 
         // From API 14 a daemon thread watches the home button; the thread does not keep the
         // process alive. Below API 14 a broadcast receiver does the watching.
         if (Build.VERSION.SDK_INT >= 14) {
             // A watcher from an earlier login ends before the new one starts.
-            if (m_catchHomeBtnThread != null) {
-                m_catchHomeBtnThread.interrupt();
-                m_catchHomeBtnThread.close();
+            if (catchHomeBtnThread != null) {
+                catchHomeBtnThread.interrupt();
+                catchHomeBtnThread.close();
             }
-            m_catchHomeBtnThread = new CatchHomeBtnThread(myhandler);
-            m_catchHomeBtnThread.setDaemon(true);
-            m_catchHomeBtnThread.start();
+            catchHomeBtnThread = new CatchHomeBtnThread(mainHandler);
+            catchHomeBtnThread.setDaemon(true);
+            catchHomeBtnThread.start();
         } else {
             sdkListenerHomeBtn();
         }
@@ -395,8 +395,8 @@ public class XJTracking {
             return;
         }
 
-        String strcurrencyType = CommonUtil.checkStringValue(currencyType, STR_UNKNOWN, "\u8c03\u7528 setPaymentStart\u65f6 currencyType \u4e3a\u7a7a");
-        if (STR_UNKNOWN.equals(strcurrencyType)) {
+        String strCurrencyType = CommonUtil.checkStringValue(currencyType, STR_UNKNOWN, "\u8c03\u7528 setPaymentStart\u65f6 currencyType \u4e3a\u7a7a");
+        if (STR_UNKNOWN.equals(strCurrencyType)) {
             XJLog.d(TAG, "setPaymentStart Error: param currencyType cannot be NULL");
             return;
         }
@@ -410,7 +410,7 @@ public class XJTracking {
         // reported field names.
         extra.put("_transactionId", strTransactionId);
         extra.put("_paymentType", strPaymenttype);
-        extra.put("_currencytype", strcurrencyType);
+        extra.put("_currencytype", strCurrencyType);
         extra.put("_currencyAmount", currencyamount);
         setEvent("paymentStart", extra);
     }
@@ -440,8 +440,8 @@ public class XJTracking {
             return;
         }
 
-        String strcurrencyType = CommonUtil.checkStringValue(currencyType, STR_UNKNOWN, "\u8c03\u7528 setPayment\u65f6 currencyType \u4e3a\u7a7a");
-        if (STR_UNKNOWN.equals(strcurrencyType)) {
+        String strCurrencyType = CommonUtil.checkStringValue(currencyType, STR_UNKNOWN, "\u8c03\u7528 setPayment\u65f6 currencyType \u4e3a\u7a7a");
+        if (STR_UNKNOWN.equals(strCurrencyType)) {
             XJLog.d(TAG, "setPayment Error:param  currencyType cannot be NULL");
             return;
         }
@@ -454,7 +454,7 @@ public class XJTracking {
         Map<String, Object> contextData = new HashMap<String, Object>();
         contextData.put("_transactionid", strTransactionId);
         contextData.put("_paymenttype", strPaymenttype);
-        contextData.put("_currencytype", strcurrencyType);
+        contextData.put("_currencytype", strCurrencyType);
         // Sent as a string, for example 6.0f becomes "6.0". The virtual coin amount is always "0".
         contextData.put("_currencyamount", "" + currencyamount);
         contextData.put("_virtualcoinamount", "" + 0);
@@ -563,31 +563,31 @@ public class XJTracking {
         isSDKInited = false;
         CommonUtil.sendGyroDataAndRelease();
         CommonUtil.sendEleDataAndRelease();
-        if (myTimehandler != null) {
+        if (timeHandler != null) {
             // Drops pending server-time results at once. The rest of the teardown runs 500 ms
             // later on the work handler.
-            myTimehandler.removeCallbacksAndMessages(null);
+            timeHandler.removeCallbacksAndMessages(null);
         }
         CalviRaWorkHandler.getInstance(CalviRaConst.BusinessType.Tracking).postRunnableWithDelaySafely(new Runnable() {
             @Override
             public void run() {
                 CalviRaWorkHandler.getInstance(CalviRaConst.BusinessType.Tracking).clearTasks();
                 CalviRaScreenObserver.getInstance(CalviRaConst.BusinessType.Tracking).stopScreenStateUpdate(mContext);
-                if (Build.VERSION.SDK_INT < 14 && my_homeBtnReceiver != null) {
-                    mContext.unregisterReceiver(my_homeBtnReceiver);
-                    my_homeBtnReceiver = null;
-                } else if (m_catchHomeBtnThread != null) {
-                    m_catchHomeBtnThread.interrupt();
-                    m_catchHomeBtnThread.close();
+                if (Build.VERSION.SDK_INT < 14 && homeBtnReceiver != null) {
+                    mContext.unregisterReceiver(homeBtnReceiver);
+                    homeBtnReceiver = null;
+                } else if (catchHomeBtnThread != null) {
+                    catchHomeBtnThread.interrupt();
+                    catchHomeBtnThread.close();
                     CalviRaConst.isSdkExit = true;
-                    m_catchHomeBtnThread = null;
+                    catchHomeBtnThread = null;
                 }
                 // Nulled so that startHeartBeat builds a fresh timer.
-                if (m_heartBeatTimer1 != null) {
-                    m_heartBeatTimer1.cancel();
-                    m_heartBeatTimer1 = null;
+                if (heartBeatTimer != null) {
+                    heartBeatTimer.cancel();
+                    heartBeatTimer = null;
                 }
-                my_homeBtnReceiver = null;
+                homeBtnReceiver = null;
                 // Cleared last. Calls that check the context afterwards log and return.
                 mContext = null;
             }
@@ -600,11 +600,11 @@ public class XJTracking {
     private static void sdkListenerHomeBtn() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        if (my_homeBtnReceiver != null) {
-            mContext.unregisterReceiver(my_homeBtnReceiver);
+        if (homeBtnReceiver != null) {
+            mContext.unregisterReceiver(homeBtnReceiver);
         }
-        my_homeBtnReceiver = new HomeBtnBroadcastReceiver1();
-        mContext.registerReceiver(my_homeBtnReceiver, filter);
+        homeBtnReceiver = new HomeBtnBroadcastReceiver1();
+        mContext.registerReceiver(homeBtnReceiver, filter);
     }
 
     /**
@@ -648,7 +648,7 @@ public class XJTracking {
             if ((queryData != null) && (queryData.idList != null) && (queryData.idList.size() != 0)) {
                 // Passes the batch on to the main-thread handler: what 1, arg1 the requested
                 // count, obj the query result. An empty or null result sends nothing.
-                mydbhandler.sendMessage(mydbhandler.obtainMessage(1, dbRecordNum, 0, queryData));
+                dbHandler.sendMessage(dbHandler.obtainMessage(1, dbRecordNum, 0, queryData));
             } else {
                 XJLog.d(TAG, "There is no more data need to resend.");
             }
@@ -671,25 +671,25 @@ public class XJTracking {
         // A cancelled Timer or TimerTask cannot be scheduled again; schedule throws
         // IllegalStateException. So both are discarded here and rebuilt below.
         stopHeartBeat();
-        if (m_heartBeatTimer1 == null) {
-            m_heartBeatTimer1 = new Timer(true);
+        if (heartBeatTimer == null) {
+            heartBeatTimer = new Timer(true);
         } else {
-            m_heartBeatTimer1.cancel();
-            m_heartBeatTimer1 = new Timer(true);
+            heartBeatTimer.cancel();
+            heartBeatTimer = new Timer(true);
         }
-        if (my_timerTask1 == null) {
-            my_timerTask1 = new TimerTask() {
+        if (heartBeatTask == null) {
+            heartBeatTask = new TimerTask() {
                 public void run() {
                     sendFailureRecord(20);
                 }
             };
         }
-        if (m_heartBeatTimer1 != null && my_timerTask1 != null) {
+        if (heartBeatTimer != null && heartBeatTask != null) {
             try {
                 // The first resend runs 1 s after start, then every HEART_BEAT_TIME. Each run
                 // resends at most 20 records. A failed schedule is ignored and leaves no heartbeat
                 // running.
-                m_heartBeatTimer1.schedule(my_timerTask1, 1000, HEART_BEAT_TIME);
+                heartBeatTimer.schedule(heartBeatTask, 1000, HEART_BEAT_TIME);
             } catch (Exception e) {
             }
         }
@@ -701,13 +701,13 @@ public class XJTracking {
     public static void stopHeartBeat() {
         CommonUtil.printLog(TAG, "=============\u505c\u4e0b\u6765\u4e86===========");
         // Cancels and clears both timer and task. A second call finds nothing to cancel.
-        if (m_heartBeatTimer1 != null) {
-            m_heartBeatTimer1.cancel();
-            m_heartBeatTimer1 = null;
+        if (heartBeatTimer != null) {
+            heartBeatTimer.cancel();
+            heartBeatTimer = null;
         }
-        if (my_timerTask1 != null) {
-            my_timerTask1.cancel();
-            my_timerTask1 = null;
+        if (heartBeatTask != null) {
+            heartBeatTask.cancel();
+            heartBeatTask = null;
         }
     }
 
@@ -718,7 +718,7 @@ public class XJTracking {
      */
     public static void setDebugMode(boolean isDebugMode) {
         // Affects debug checks read after this call, but not HEART_BEAT_TIME.
-        CalviRaConst.DebugMode = isDebugMode;
+        CalviRaConst.debugMode = isDebugMode;
     }
 
     /**
@@ -732,7 +732,7 @@ public class XJTracking {
         String errorMsg;
         if (mContext == null) {
             errorMsg = "setAdShow Error: Null context! Did you call the method 'initWithKeyAndChannelId'?";
-        } else if (!CommonUtil.checkAppid(CalviRaConst.trackingcloudappid)) {
+        } else if (!CommonUtil.checkAppid(CalviRaConst.trackingCloudAppId)) {
             errorMsg = "setAdShow Error: Invalid appKey! Did you call the method 'initWithKeyAndChannelId'?";
         } else if (TextUtils.isEmpty(adPlatform)) {
             errorMsg = "setAdShow Error: adPlatform cannot be NULL";
@@ -763,7 +763,7 @@ public class XJTracking {
         String errorMsg;
         if (mContext == null) {
             errorMsg = "setAdClick Error: Null context! Did you call the method 'initWithKeyAndChannelId'?";
-        } else if (!CommonUtil.checkAppid(CalviRaConst.trackingcloudappid)) {
+        } else if (!CommonUtil.checkAppid(CalviRaConst.trackingCloudAppId)) {
             errorMsg = "setAdClick Error: Invalid appKey! Did you call the method 'initWithKeyAndChannelId'?";
         } else if (TextUtils.isEmpty(adPlatform)) {
             errorMsg = "setAdClick Error: adPlatform cannot be NULL";
@@ -792,15 +792,15 @@ public class XJTracking {
         String event = "appduration";
         try {
             String account = MySPUtil.getString(mContext, KEY_ACCOUNT, defaultDeviceId);
-            JSONObject mydata = null;
-            mydata = DataContextUtil.createBaseJson(mContext, event, account);
-            JSONObject mydata2 = mydata.getJSONObject("context");
-            String deviceId = mydata2.optString("_deviceid", defaultDeviceId);
+            JSONObject eventJson = null;
+            eventJson = DataContextUtil.createBaseJson(mContext, event, account);
+            JSONObject contextJson = eventJson.getJSONObject("context");
+            String deviceId = contextJson.optString("_deviceid", defaultDeviceId);
             // The session id is a digest of the device id followed by the creation timestamp. For
             // example, device "abc" and timestamp 1234 are digested as "abc1234".
-            long sessionid = mydata2.optLong("_create_timestamp", System.currentTimeMillis());
+            long sessionid = contextJson.optLong("_create_timestamp", System.currentTimeMillis());
             deviceId += sessionid;
-            deviceId = CommonUtil.messageDiges(deviceId);
+            deviceId = CommonUtil.messageDigest(deviceId);
             Map<String, Object> contextData = new HashMap<String, Object>();
             // Whole seconds, truncated: 2500 ms becomes 2.
             contextData.put("_appduration", appDuration / 1000);
@@ -815,9 +815,9 @@ public class XJTracking {
      * Reports how long a page was shown.
      *
      * @param pageId     page name, shortened to its last 64 characters
-     * @param pageValuer duration in milliseconds
+     * @param pageValue duration in milliseconds
      */
-    public static void setPageDuration(String pageId, long pageValuer) {
+    public static void setPageDuration(String pageId, long pageValue) {
         String defaultDeviceId = "unknown";
         String event = "pageduration";
         try {
@@ -828,18 +828,18 @@ public class XJTracking {
                 tempPageId = tempPageId.substring(tempPageId.length() - 64);
             }
             String account = MySPUtil.getString(mContext, KEY_ACCOUNT);
-            JSONObject mydata = null;
-            mydata = DataContextUtil.createBaseJson(mContext, event, account);
-            JSONObject mydata2 = mydata.getJSONObject("context");
-            String deviceId = mydata2.optString("_deviceid", defaultDeviceId);
-            long sessionid = mydata2.optLong("_create_timestamp", System.currentTimeMillis());
+            JSONObject eventJson = null;
+            eventJson = DataContextUtil.createBaseJson(mContext, event, account);
+            JSONObject contextJson = eventJson.getJSONObject("context");
+            String deviceId = contextJson.optString("_deviceid", defaultDeviceId);
+            long sessionid = contextJson.optLong("_create_timestamp", System.currentTimeMillis());
             deviceId += sessionid;
-            deviceId = CommonUtil.messageDiges(deviceId);
+            deviceId = CommonUtil.messageDigest(deviceId);
             Map<String, Object> contextData = new HashMap<String, Object>();
             contextData.put("_sessionid", deviceId);
             contextData.put("_pageid", tempPageId);
             // Whole seconds, truncated as in setAppDuration.
-            contextData.put("_pageduration", pageValuer / 1000);
+            contextData.put("_pageduration", pageValue / 1000);
             setEvent("pageduration", contextData);
         } catch (Exception ex) {
         }

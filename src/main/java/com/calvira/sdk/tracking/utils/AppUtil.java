@@ -25,14 +25,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppUtil {
-	public static String GetMetaData(Context context, String DataName)
+	public static String getMetaData(Context context, String dataName)
 			throws PackageManager.NameNotFoundException {
 		String msg;
 		ApplicationInfo appInfo = context.getPackageManager()
 				.getApplicationInfo(context.getPackageName(),
 						PackageManager.GET_META_DATA);
 		// No meta-data in the manifest gives null.
-		msg = appInfo.metaData == null ? null : appInfo.metaData.getString(DataName);
+		msg = appInfo.metaData == null ? null : appInfo.metaData.getString(dataName);
 		return msg;
 	}
 
@@ -52,7 +52,7 @@ public class AppUtil {
 	/**
 	 * Example: server time "10500" with a phone clock of 10000 gives an interval of 500.
 	 */
-	public static void GetTime(JSONObject responseBody, Context m_context) {
+	public static void getTime(JSONObject responseBody, Context context) {
 		try {
 			String serverTime = responseBody.getString("time");//获取服务器时间
 			long myserverTime = Long.parseLong(serverTime);
@@ -62,13 +62,13 @@ public class AppUtil {
 			e.printStackTrace();
 		}
 		// Runs even when parsing failed, so the previously held interval is written again.
-		SharedPreferences mysharPreferences = m_context.getSharedPreferences(
+		SharedPreferences preferences = context.getSharedPreferences(
 				"reyunchannel_interval", 0);
-		SharedPreferences.Editor myeditor = mysharPreferences.edit();
-		myeditor.clear();
-		myeditor.putLong("interval", interval);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.clear();
+		editor.putLong("interval", interval);
 		Log.i("interval", "" + interval);
-		myeditor.commit();
+		editor.commit();
 
 	}
 
@@ -145,11 +145,11 @@ public class AppUtil {
 			Enumeration<NetworkInterface> interfaces = NetworkInterface
 					.getNetworkInterfaces();
 			while (interfaces.hasMoreElements()) {
-				NetworkInterface iF = interfaces.nextElement();
-				if (iF == null) {
+				NetworkInterface networkInterface = interfaces.nextElement();
+				if (networkInterface == null) {
 					continue;
 				}
-				byte[] addr = iF.getHardwareAddress();
+				byte[] addr = networkInterface.getHardwareAddress();
 				if (addr == null || addr.length == 0) {
 					continue;
 				}
@@ -165,7 +165,7 @@ public class AppUtil {
 				String mac = buf.toString();
 				// Only the interface named wlan0 is kept. The result is null if it has no hardware
 				// address or does not exist.
-				if (iF.getName().equals("wlan0")) {
+				if (networkInterface.getName().equals("wlan0")) {
 					strMac = mac;
 				}
 			}
@@ -179,7 +179,7 @@ public class AppUtil {
 		try {
 			// If the package lookup throws, the object comes back empty, because appid is the
 			// first field put.
-			info.put("appid", GetMetaData(context, "com.reyunchannel.KEY"));
+			info.put("appid", getMetaData(context, "com.reyunchannel.KEY"));
 			info.put("what", "install");
 			info.put("when", CommonUtil.getTime(interval));
 			JSONObject context2 = new JSONObject();

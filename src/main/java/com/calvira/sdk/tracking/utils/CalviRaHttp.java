@@ -364,40 +364,40 @@ public class CalviRaHttp {
                     mResponseHandler.onFailure(new Exception("Request http server failed!"), "response Code=" + code);
                 }
             } catch (MalformedURLException e) {
-                if (CalviRaConst.DebugMode) {
+                if (CalviRaConst.debugMode) {
                     e.printStackTrace();
                 }
                 mResponseHandler.onFailure(e, "response Code=-2");
             } catch (IOException e) {
-                if (CalviRaConst.DebugMode) {
+                if (CalviRaConst.debugMode) {
                     e.printStackTrace();
                     XJLog.d(" => doPost", "url:" + mUrl + " 异常信息:" + e);
                 }
                 mResponseHandler.onFailure(e, "response Code=-3");
             } catch (NoSuchAlgorithmException e) {
                 XJLog.d(" => doPost", "url:" + mUrl + " 异常信息:" + e);
-                if (CalviRaConst.DebugMode) {
+                if (CalviRaConst.debugMode) {
                     e.printStackTrace();
                 }
 
                 mResponseHandler.onFailure(e, "response Code=-4");
             } catch (KeyManagementException e) {
                 XJLog.d(" => doPost", "url:" + mUrl + " 异常信息:" + e);
-                if (CalviRaConst.DebugMode) {
+                if (CalviRaConst.debugMode) {
                     e.printStackTrace();
                 }
 
                 mResponseHandler.onFailure(e, "response Code=-5");
             } catch (JSONException e) {
                 XJLog.d(" => doPost", "url:" + mUrl + " 异常信息:" + e);
-                if (CalviRaConst.DebugMode) {
+                if (CalviRaConst.debugMode) {
                     e.printStackTrace();
                 }
 
                 mResponseHandler.onFailure(e, "response Code=-6");
             } catch (Exception e) {
                 XJLog.d(" => doPost", "url:" + mUrl + " 异常信息:" + e);
-                if (CalviRaConst.DebugMode) {
+                if (CalviRaConst.debugMode) {
                     e.printStackTrace();
                 }
                 mResponseHandler.onFailure(e, "response Code=-500");

@@ -34,30 +34,30 @@ public class MySPUtil {
 	/**
 	 * Mode 0 is MODE_PRIVATE.
 	 */
-	public static String getString(Context context, String xMLName, String key, String defVal) {
-		SharedPreferences mysharedPreferences = context.getSharedPreferences(xMLName, 0);
-		return mysharedPreferences.getString(key, defVal);
+	public static String getString(Context context, String xmlName, String key, String defVal) {
+		SharedPreferences preferences = context.getSharedPreferences(xmlName, 0);
+		return preferences.getString(key, defVal);
 	}
 
 	public static long getLong(Context context, String key) {
 		return getLong(context, SP_XML_NAME, key);
 	}
 
-	public static long getLong(Context context, String xMLName, String key) {
-		return getLong(context, xMLName, key, 0);
+	public static long getLong(Context context, String xmlName, String key) {
+		return getLong(context, xmlName, key, 0);
 	}
 
-	public static long getLong(Context context, String xMLName, String key, long defVal) {
-		SharedPreferences mysharedPreferences = context.getSharedPreferences(xMLName, 0);
-		return mysharedPreferences.getLong(key, defVal);
+	public static long getLong(Context context, String xmlName, String key, long defVal) {
+		SharedPreferences preferences = context.getSharedPreferences(xmlName, 0);
+		return preferences.getLong(key, defVal);
 	}
 
 	public static boolean addLong(Context context, String key, long value) {
 		return addLong(context, SP_XML_NAME, key, value);
 	}
 
-	public static boolean addLong(Context context, String xMLName, String key, long value) {
-		SharedPreferences mysharPreferences = context.getSharedPreferences(xMLName, 0);
+	public static boolean addLong(Context context, String xmlName, String key, long value) {
+		SharedPreferences mysharPreferences = context.getSharedPreferences(xmlName, 0);
 		SharedPreferences.Editor myeditor = mysharPreferences.edit();
 		myeditor.putLong(key, value);
 		// commit() writes synchronously, which lets its success be returned to the caller.
@@ -68,8 +68,8 @@ public class MySPUtil {
 	public static boolean addString(Context context, String Key, String value) {
 		return addString(context, SP_XML_NAME, Key, value);
 	}
-	public static boolean addString(Context context, String xMLName, String Key, String value) {
-		SharedPreferences mysharPreferences = context.getSharedPreferences(xMLName, 0);
+	public static boolean addString(Context context, String xmlName, String Key, String value) {
+		SharedPreferences mysharPreferences = context.getSharedPreferences(xmlName, 0);
 		SharedPreferences.Editor myeditor = mysharPreferences.edit();
 		myeditor.putString(Key, value);
 		boolean isSuccess = myeditor.commit();

@@ -6,7 +6,7 @@ public class MyTest {
 	/**
 	 * These fixed values are sent as _province and _city with the install event.
 	 */
-	public static String _province = "福建省";
-	public static String _city = "福州市";
+	public static String province = "福建省";
+	public static String city = "福州市";
 	public  static boolean test = true;
 }

@@ -38,10 +38,10 @@ public class TrackingHttpListener implements CalviRaHttp.IReYunHttpListener {
 		// A null or empty event name skips both the side effects and the row deletion.
 		if (!CommonUtil.isNullOrEmpty(mwhat)) {
 			if ("GetTime".equals(mwhat)) {
-				AppUtil.GetTime(response, mContext);
+				AppUtil.getTime(response, mContext);
 			} else if ("install".equals(mwhat)) {
 				MySPUtil.addString(mContext, "tracking_install",
-						CalviRaConst.trackingcloudappid, "true");
+						CalviRaConst.trackingCloudAppId, "true");
 			}
 
 			CommonUtil.printLog(TAG, "========Request SUCCESS======== event["
